@@ -1,0 +1,55 @@
+/*
+ * Room data-access interface for the sunday_timetable table, offering the same ordered list as a
+ * one-shot suspend read and as an observable Flow. Rows sort by sort_order with start time
+ * breaking ties, so activities that all keep the default sort_order of 0 come out by start time.
+ */
+package com.teldatec.cosmonavigator.data.sundaytimetable
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Update
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface SundayTimetableDao {
+    @Query("SELECT * FROM sunday_timetable ORDER BY sort_order ASC, start_time_minutes ASC")
+    suspend fun getAllActivities(): List<SundayTimetableEntity>
+
+    @Query("SELECT * FROM sunday_timetable ORDER BY sort_order ASC, start_time_minutes ASC")
+    fun observeActivities(): Flow<List<SundayTimetableEntity>>
+
+    @Query("SELECT * FROM sunday_timetable WHERE id = :activityId LIMIT 1")
+    suspend fun getActivityById(activityId: Int): SundayTimetableEntity?
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertActivity(activity: SundayTimetableEntity): Long
+
+    /**
+     * With REPLACE, an activity whose id already exists overwrites the stored row instead of
+     * failing.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertActivities(activities: List<SundayTimetableEntity>)
+
+    @Update
+    suspend fun updateActivity(activity: SundayTimetableEntity)
+
+    @Delete
+    suspend fun deleteActivity(activity: SundayTimetableEntity)
+
+    @Query("DELETE FROM sunday_timetable WHERE id = :activityId")
+    suspend fun deleteActivityById(activityId: Int)
+
+    @Query("DELETE FROM sunday_timetable")
+    suspend fun deleteAllActivities()
+
+    /**
+     * The updatedAt default is evaluated on each call, so callers can omit it; only is_enabled and
+     * updated_at change.
+     */
+    @Query("UPDATE sunday_timetable SET is_enabled = :enabled, updated_at = :updatedAt WHERE id = :activityId")
+    suspend fun setActivityEnabled(activityId: Int, enabled: Boolean, updatedAt: Long = System.currentTimeMillis())
+}

@@ -1,0 +1,10 @@
+/*
+ * Always returns null, whatever argument it is given.
+ */
+package com.teldatec.cosmonavigator.ui.planner
+
+object CategoryDetailNullKey : Function1<Any?, Any?> {
+    override fun invoke(it: Any?): Any? {
+        return null
+    }
+}

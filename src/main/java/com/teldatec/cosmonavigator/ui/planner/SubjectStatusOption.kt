@@ -1,0 +1,13 @@
+/*
+ * Holds the title, colour and icon shown for one subject status choice.
+ */
+package com.teldatec.cosmonavigator.ui.planner
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+
+private data class SubjectStatusOption(
+    val title: String,
+    val color: Color,
+    val icon: ImageVector
+)

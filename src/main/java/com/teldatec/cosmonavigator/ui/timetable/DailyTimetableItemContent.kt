@@ -1,0 +1,71 @@
+/*
+ * Renders one row of a lazy timetable list, chosen by index, and wires that row's card to dialog
+ * and message state shared with the screen. Edit stores the entry and then opens the activity
+ * dialog, while delete only records the entry awaiting confirmation. A status toggle writes a copy
+ * of the entry through the repository in a coroutine and reports any failure through the message
+ * state.
+ */
+package com.teldatec.cosmonavigator.ui.timetable
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import com.teldatec.cosmonavigator.data.timetable.DailyTimetableEntity
+import com.teldatec.cosmonavigator.data.timetable.DailyTimetableRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class DailyTimetableItemContent(
+    private val items: List<DailyTimetableEntity>,
+    private val scope: CoroutineScope,
+    private val repository: DailyTimetableRepository,
+    private val editingActivityState: MutableState<DailyTimetableEntity?>,
+    private val showActivityDialogState: MutableState<Boolean>,
+    private val showDeleteDialogState: MutableState<DailyTimetableEntity?>,
+    private val messageState: MutableState<String?>,
+) {
+    @Composable
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
+        // The index must be within items, because an out-of-range index throws here.
+        val item = items[index]
+        // Opens the activity dialog for editing this entry
+        val editAction: () -> Unit = remember(item) {
+            {
+                // This is set before the dialog flag so that the dialog already sees this entry
+                // when it opens.
+                editingActivityState.value = item
+                showActivityDialogState.value = true
+            }
+        }
+        // Asks for confirmation before deleting this entry
+        val deleteAction: () -> Unit = remember(item) {
+            {
+                // A non-null entry here both opens the delete dialog and names the row to delete.
+                showDeleteDialogState.value = item
+            }
+        }
+        // Stores the changed status of this entry in the background
+        val statusAction: (Boolean) -> Unit = remember(scope, repository, item) {
+            { completed ->
+                scope.launch {
+                    try {
+                        // The copy keeps every other field, so only isCompleted differs from the
+                        // displayed entry.
+                        repository.update(item.copy(isCompleted = completed))
+                    } catch (e: Exception) {
+                        // The exception's message may be null, so a failure can leave messageState
+                        // null.
+                        messageState.value = e.message
+                    }
+                }
+            }
+        }
+        TimetableActivityCard(
+            item,
+            editAction,
+            deleteAction,
+            statusAction,
+        )
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Adapts an item content-type function to index lookups; an out-of-range index throws.
+ */
+package com.teldatec.cosmonavigator.ui.timetable
+
+class ItemsContentTypeLookup(
+    private val contentType: Function1<Any?, Any?>,
+    private val items: List<*>
+) : Function1<Int, Any?> {
+    override operator fun invoke(index: Int): Any? = contentType(items[index])
+}

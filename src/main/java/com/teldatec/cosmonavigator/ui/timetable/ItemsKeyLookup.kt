@@ -1,0 +1,11 @@
+/*
+ * Adapts an item key function to index lookups over the list.
+ */
+package com.teldatec.cosmonavigator.ui.timetable
+
+class ItemsKeyLookup(
+    private val key: Function1<Any?, Any>,
+    private val items: List<*>
+) : Function1<Int, Any> {
+    override operator fun invoke(index: Int): Any = key(items[index])
+}

@@ -1,0 +1,9 @@
+/*
+ * Holds a timetable time of day as separate hour and minute values.
+ */
+package com.teldatec.cosmonavigator.ui.timetable
+
+private data class TimetableTime(
+    val hour: Int,
+    val minute: Int,
+)

@@ -1,0 +1,11 @@
+/*
+ * Key function that ignores the item and always returns null.
+ */
+package com.teldatec.cosmonavigator.ui.vault
+
+object FolderGridNullKey : (Any?) -> Nothing? {
+
+    override fun invoke(item: Any?): Nothing? {
+        return null
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * A single shared instance ignores its argument, so every input, null included, gives null.
+ */
+package com.teldatec.cosmonavigator.ui.vault
+
+// Default content type: every item maps to null.
+internal object RootVaultFolderGridNullKey : (Any?) -> Nothing? {
+    override fun invoke(item: Any?): Nothing? = null
+}

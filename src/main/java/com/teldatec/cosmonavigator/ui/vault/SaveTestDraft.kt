@@ -1,0 +1,28 @@
+/*
+ * Saves the editor's draft for the given year, inserting when no record is being edited and
+ * updating otherwise, then hides the editor, clears the duplicate source and shows the saved
+ * entity's scorecard.
+ */
+package com.teldatec.cosmonavigator.ui.vault
+
+import androidx.compose.runtime.MutableState
+
+import com.teldatec.cosmonavigator.data.testperformance.TestPerformanceEntity
+import com.teldatec.cosmonavigator.data.testperformance.TestPerformanceRepository
+
+private suspend fun saveTestDraft(
+    draft: TestDraft,
+    year: Int,
+    repository: TestPerformanceRepository,
+    editingDelegate: MutableState<TestPerformanceEntity?>,
+    showEditorDelegate: MutableState<Boolean>,
+    duplicateSourceDelegate: MutableState<TestPerformanceEntity?>,
+    scorecardDelegate: MutableState<TestPerformanceEntity?>,
+) {
+    // New records get id 0; edits keep the edited record's id.
+    val entity = draft.toEntity(year, editingDelegate.value?.id ?: 0)
+    if (editingDelegate.value == null) repository.insert(entity) else repository.update(entity)
+    showEditorDelegate.value = false
+    duplicateSourceDelegate.value = null
+    scorecardDelegate.value = entity
+}

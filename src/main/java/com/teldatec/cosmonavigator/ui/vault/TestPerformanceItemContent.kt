@@ -1,0 +1,61 @@
+/*
+ * Turns one list entry into a card whose four actions write to shared screen state holders.
+ * Scorecard and delete only record the item, while edit and duplicate fill the draft and open the
+ * editor.
+ */
+package com.teldatec.cosmonavigator.ui.vault
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import com.teldatec.cosmonavigator.data.testperformance.TestPerformanceEntity
+
+/** Item content of the test record list: one card per record, wired to the screen's state. */
+private class TestPerformanceItemContent(
+    private val items: List<TestPerformanceEntity>,
+    private val scorecardDelegate: MutableState<TestPerformanceEntity?>,
+    private val editingDelegate: MutableState<TestPerformanceEntity?>,
+    private val draftDelegate: MutableState<TestPerformanceEntity?>,
+    private val showEditorDelegate: MutableState<Boolean>,
+    private val duplicateSourceDelegate: MutableState<TestPerformanceEntity?>,
+    private val pendingDeleteDelegate: MutableState<TestPerformanceEntity?>
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        // The index must lie within items, or the list access throws.
+        val item = items[index]
+        // Keyed on the item, so each lambda is rebuilt only when the record at this index changes
+        // and stays stable across recompositions.
+        val onScorecard = remember(item) {
+            { scorecardDelegate.value = item }
+        }
+        val onEdit = remember(item) {
+            {
+                editingDelegate.value = item
+                draftDelegate.value = item
+                showEditorDelegate.value = true
+            }
+        }
+        val onDuplicate = remember(item) {
+            {
+                duplicateSourceDelegate.value = item
+                // Cleared so a duplicate leaves no record marked as being edited; only the source
+                // and a copied draft are set.
+                editingDelegate.value = null
+                draftDelegate.value = item.toPendingRecord()
+                showEditorDelegate.value = true
+            }
+        }
+        val onDelete = remember(item) {
+            { pendingDeleteDelegate.value = item }
+        }
+        TestRecordCard(
+            record = item,
+            onScorecard = onScorecard,
+            onEdit = onEdit,
+            onDuplicate = onDuplicate,
+            onDelete = onDelete
+        )
+    }
+}
