@@ -1,6 +1,6 @@
 /*
  * Stores an aspirant's profile, goal settings and onboarding flag as key-value preferences and
- * reads them back as typed objects. The two data classes are the typed shapes. DataStoreManager
+ * reads them back as typed objects (StoredAspirantProfile and StoredAspirantGoals). DataStoreManager
  * maps each of their fields to a key in Keys, writes through suspend edit calls and exposes flows
  * that turn each preference snapshot into those types, filling in defaults for missing keys. All
  * flows read the same store, so any write can make every flow emit again, even when the fields it
@@ -15,6 +15,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -24,33 +25,6 @@ import kotlinx.coroutines.flow.map
  * Local persistence of profile, goal configuration and onboarding data
  * via DataStore<Preferences>.
  */
-
-// ============================================================================
-// DATA CLASSES FOR TYPED PERSISTENCE
-// ============================================================================
-
-/**
- * Aspirant Profile
- */
-data class StoredAspirantProfile(
-    val fullName: String,
-    val language: String,
-    val preparationStage: String,
-    val attemptNumber: String,
-    val profileImageUri: String?,       // Optional URI string
-)
-
-/**
- * Aspirant Goals
- */
-data class StoredAspirantGoals(
-    val targetExamYear: Int,
-    val prelimsDate: String,            // Format: "23-05-2027"
-    val optionalSubject: String,
-    val studyMedium: String,
-    val dailyStudyHours: Int,
-    val preparationStartDate: String,   // Format: "08-06-2026"
-)
 
 /**
  * Manager class for handling typed DataStore operations.
@@ -63,7 +37,7 @@ class DataStoreManager(context: Context) {
      * Built from the application context, so the manager keeps no reference to whatever
      * shorter-lived context the caller passed in.
      */
-    private val dataStore: DataStore<Preferences> = context.applicationContext.getCosmoDataStore()
+    private val dataStore: DataStore<Preferences> = context.applicationContext.cosmoDataStore
 
     // =========================================================================
     // PREFERENCE KEYS
@@ -205,3 +179,11 @@ class DataStoreManager(context: Context) {
         }
     }
 }
+
+/**
+ * The preferencesDataStore delegate builds one shared instance per process, so every Context
+ * reaches the same store, saved under one fixed file name.
+ */
+internal val Context.cosmoDataStore: DataStore<Preferences> by preferencesDataStore(
+    name = "cosmonavigator_preferences"
+)

@@ -72,16 +72,16 @@ fun CosmoNavigatorApp(
     }
     val dailyHistoryRepository = remember(database) {
         DailyHistoryRepository(
-            dailyHistoryDao = database.dailyHistoryDao(),
-            dailyTimetableDao = database.dailyTimetableDao()
+            historyDao = database.dailyHistoryDao(),
+            timetableDao = database.dailyTimetableDao()
         )
     }
     // Keyed on dailyHistoryRepository as well, so a new history repository also yields a timetable
     // repository that refers to it.
     val dailyTimetableRepository = remember(database, dailyHistoryRepository) {
         DailyTimetableRepository(
-            dailyTimetableDao = database.dailyTimetableDao(),
-            dailyHistoryRepository = dailyHistoryRepository
+            dao = database.dailyTimetableDao(),
+            historyRepository = dailyHistoryRepository
         )
     }
     val dailySleepRecordRepository = remember(database) {

@@ -44,7 +44,7 @@ class UpscLectureGenerationWorker(
                         isEnabled = false,
                         nextLectureDate = null,
                         nextRunAtMillis = null,
-                        updatedAtMillis = System.currentTimeMillis()
+                        updatedAt = System.currentTimeMillis()
                     )
                 )
                 return Result.success()
@@ -72,7 +72,7 @@ class UpscLectureGenerationWorker(
                     subjectId = subjectId,
                     lectureNumber = nextLectureNumber,
                     title = "Lecture $nextLectureNumber",
-                    date = lectureDate,
+                    scheduledDate = lectureDate,
                     isCompleted = false
                 )
             )

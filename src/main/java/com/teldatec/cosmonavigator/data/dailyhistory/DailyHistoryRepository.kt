@@ -125,7 +125,7 @@ class DailyHistoryRepository(
 
             // The history id is 0 when no row exists yet for the date.
             DailyHistoryActivityEntity(
-                dailyHistoryId = existingHistory?.id ?: 0,
+                historyId = existingHistory?.id ?: 0,
                 sourceActivityId = activity.id,
                 title = activity.title,
                 activityType = activity.activityType,
@@ -138,19 +138,19 @@ class DailyHistoryRepository(
                 completedAt = completion?.completedAt ?: previousActivity?.completedAt,
                 notes = activity.notes,
                 createdAt = previousActivity?.createdAt ?: now,
-                lastEditedAt = now
+                updatedAt = now
             )
         }
 
         val studySnapshots = snapshots.filter { it.countsAsStudy }
         val summary = DailyHistoryEntity(
             id = existingHistory?.id ?: 0,
-            date = date,
-            plannedStudySeconds = studySnapshots.sumOf { it.scheduledDurationSeconds },
+            studyDate = date,
+            targetStudySeconds = studySnapshots.sumOf { it.scheduledDurationSeconds },
             actualStudySeconds = studySnapshots.sumOf { it.actualStudySeconds },
             totalActivities = snapshots.size,
             completedActivities = snapshots.count { it.status == "DONE" },
-            notDoneActivities = snapshots.count { it.status == "NOT_DONE" },
+            missedActivities = snapshots.count { it.status == "NOT_DONE" },
             pendingActivities = snapshots.count { it.status == "PENDING" },
             completionPercentage = if (snapshots.isEmpty()) {
                 0
@@ -159,7 +159,7 @@ class DailyHistoryRepository(
                 snapshots.count { it.status == "DONE" } * 100 / snapshots.size
             },
             createdAt = existingHistory?.createdAt ?: now,
-            lastEditedAt = now
+            updatedAt = now
         )
         // The returned summary carries the id the DAO reports, rather than the 0 used for a new
         // day.

@@ -44,7 +44,7 @@ class DailyTimetableRepository(
 
     /**
      * Both strings go through timeToMinutes, so a malformed time throws before anything is saved.
-     * With wake 07:00 (420) and sleep 01:00 (60), 60 <= 420 sets sleepsAfterMidnight to true; with
+     * With wake 07:00 (420) and sleep 01:00 (60), 60 <= 420 sets sleepNextDay to true; with
      * sleep 23:00 (1380) it is false. Equal times also count as after midnight. The row always
      * uses id 1.
      */
@@ -60,14 +60,14 @@ class DailyTimetableRepository(
                 id = 1,
                 wakeUpTimeMinutes = wakeUpTimeMinutes,
                 sleepTimeMinutes = sleepTimeMinutes,
-                sleepsAfterMidnight = sleepTimeMinutes <= wakeUpTimeMinutes,
+                sleepNextDay = sleepTimeMinutes <= wakeUpTimeMinutes,
                 updatedAt = System.currentTimeMillis(),
             )
         )
     }
 
     /**
-     * Only the two ranges are checked here; sleepsAfterMidnight is kept exactly as the caller set
+     * Only the two ranges are checked here; sleepNextDay is kept exactly as the caller set
      * it and is not recomputed.
      */
     suspend fun saveSettings(settings: DailyTimetableSettingsEntity) {
@@ -214,7 +214,7 @@ class DailyTimetableRepository(
         dao.saveCompletion(
             DailyTimetableCompletionEntity(
                 activityId = activityId,
-                completionDate = date,
+                studyDate = date,
                 status = COMPLETION_DONE,
                 completedAt = now,
                 updatedAt = now,
@@ -237,7 +237,7 @@ class DailyTimetableRepository(
         dao.saveCompletion(
             DailyTimetableCompletionEntity(
                 activityId = activityId,
-                completionDate = date,
+                studyDate = date,
                 status = COMPLETION_NOT_DONE,
                 completedAt = null,
                 updatedAt = now,
@@ -259,7 +259,7 @@ class DailyTimetableRepository(
         dao.saveCompletion(
             DailyTimetableCompletionEntity(
                 activityId = activityId,
-                completionDate = date,
+                studyDate = date,
                 status = COMPLETION_PENDING,
                 completedAt = null,
                 updatedAt = now,
@@ -419,7 +419,7 @@ class DailyTimetableRepository(
      */
     suspend fun getRecordedStudySeconds(date: String): Long {
         require(isValidDate(date)) { "Date must use DD-MM-YYYY format." }
-        return dao.getActualStudySecondsForDate(date)
+        return dao.getActualStudySecondsForDate(date) ?: 0L
     }
 
     /**

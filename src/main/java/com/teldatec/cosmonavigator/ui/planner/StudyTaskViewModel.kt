@@ -25,7 +25,7 @@ class StudyTaskViewModel(
      * such as a screen rotation doesn't restart it; before the first emission, readers see an
      * empty list.
      */
-    val tasks: StateFlow<List<StudyTaskEntity>> = repository.allTasks
+    val tasks: StateFlow<List<StudyTaskEntity>> = repository.getAllTasks()
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),

@@ -9,17 +9,17 @@ import androidx.compose.ui.graphics.Color
 /**
  * Also painted onto the status and navigation bars by applyCosmicSystemBars.
  */
-val CosmicBackground = Color(0xFF0B1020)
-val CosmicSurface = Color(0xFF151D32)
-val CosmicSurfaceVariant = Color(0xFF202B45)
-val CosmicPrimary = Color(0xFF8B7CFF)
-val CosmicSecondary = Color(0xFF45C4E8)
-val CosmicAccent = Color(0xFFFFC857)
+val cosmicBackground = Color(0xFF0B1020)
+val cosmicSurface = Color(0xFF151D32)
+val cosmicSurfaceVariant = Color(0xFF202B45)
+val cosmicPrimary = Color(0xFF8B7CFF)
+val cosmicSecondary = Color(0xFF45C4E8)
+val cosmicAccent = Color(0xFFFFC857)
 val CosmicSuccess = Color(0xFF39C98A)
 val CosmicWarning = Color(0xFFFFB547)
 val CosmicError = Color(0xFFFF647C)
-val CosmicTextPrimary = Color(0xFFF4F5FA)
-val CosmicTextSecondary = Color(0xFFA4AEC4)
+val cosmicTextPrimary = Color(0xFFF4F5FA)
+val cosmicTextSecondary = Color(0xFFA4AEC4)
 
 val LightBackground = Color(0xFFF6F7FC)
 val LightSurface = Color(0xFFFFFFFF)

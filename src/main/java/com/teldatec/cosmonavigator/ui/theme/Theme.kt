@@ -20,16 +20,16 @@ import androidx.core.view.WindowCompat
  * Roles not set here keep darkColorScheme's defaults.
  */
 private val DarkColorScheme = darkColorScheme(
-    primary = CosmicPrimary,
+    primary = cosmicPrimary,
     onPrimary = Color.White,
-    secondary = CosmicSecondary,
-    tertiary = CosmicAccent,
-    background = CosmicBackground,
-    onBackground = CosmicTextPrimary,
-    surface = CosmicSurface,
-    onSurface = CosmicTextPrimary,
-    surfaceVariant = CosmicSurfaceVariant,
-    onSurfaceVariant = CosmicTextSecondary,
+    secondary = cosmicSecondary,
+    tertiary = cosmicAccent,
+    background = cosmicBackground,
+    onBackground = cosmicTextPrimary,
+    surface = cosmicSurface,
+    onSurface = cosmicTextPrimary,
+    surfaceVariant = cosmicSurfaceVariant,
+    onSurfaceVariant = cosmicTextSecondary,
 )
 
 @Composable
@@ -60,9 +60,9 @@ private fun applyCosmicSystemBars(view: View) {
     // Returns without changes when the view's context is not directly an Activity.
     val window = (view.context as? Activity)?.window ?: return
 
-    // Use CosmicBackground as the status bar color
-    window.statusBarColor = CosmicBackground.toArgb()
-    window.navigationBarColor = CosmicBackground.toArgb()
+    // Use cosmicBackground as the status bar color
+    window.statusBarColor = cosmicBackground.toArgb()
+    window.navigationBarColor = cosmicBackground.toArgb()
 
     val controller = WindowCompat.getInsetsController(window, view)
     // False asks for light icons, which stay readable on the dark bars.

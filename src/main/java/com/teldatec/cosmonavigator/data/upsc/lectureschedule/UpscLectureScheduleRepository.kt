@@ -46,7 +46,7 @@ class UpscLectureScheduleRepository(
                 subjectId = subjectId,
                 lectureNumber = nextNumber,
                 title = "Lecture $nextNumber",
-                lectureDate = date.format(formatter),
+                scheduledDate = date.format(formatter),
                 isCompleted = false
             ).also {
                 // Moves one day forward so the next lecture searches from the following day. After
@@ -110,7 +110,7 @@ class UpscLectureScheduleRepository(
         val nextRunAt = UpscLectureScheduler.timestampFor(nextDate, timeMinutes)
         val updated = entity.copy(
             nextLectureDate = nextDate.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")),
-            nextRunAt = nextRunAt,
+            nextRunAtMillis = nextRunAt,
             updatedAt = System.currentTimeMillis()
         )
         // Upsert covers both the first configuration and a replacement of an existing row.
@@ -149,7 +149,7 @@ class UpscLectureScheduleRepository(
         val updated = schedule.copy(
             isEnabled = true,
             isPaused = false,
-            nextRunAt = nextRunAt,
+            nextRunAtMillis = nextRunAt,
             updatedAt = System.currentTimeMillis()
         )
         scheduleDao.update(updated)
@@ -158,14 +158,14 @@ class UpscLectureScheduleRepository(
     }
 
     /**
-     * Unlike pause, this clears both flags and nextRunAt.
+     * Unlike pause, this clears both flags and nextRunAtMillis.
      */
     suspend fun stop(subjectId: Int): UpscLectureScheduleEntity? {
         val schedule = scheduleDao.getBySubjectId(subjectId) ?: return null
         val updated = schedule.copy(
             isEnabled = false,
             isPaused = false,
-            nextRunAt = null,
+            nextRunAtMillis = null,
             updatedAt = System.currentTimeMillis()
         )
         scheduleDao.update(updated)
