@@ -1,0 +1,21 @@
+package com.teldatec.cosmonavigator
+
+import android.content.ComponentName
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.test.core.app.ApplicationProvider
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Registers ComponentActivity with Robolectric's package manager, as Gradle's ui-test-manifest
+ * would, so that `createAndroidComposeRule<ComponentActivity>()` can launch it. Use it as
+ * `@get:Rule(order = 0)`, with the Compose rule at order 1.
+ */
+class ComponentActivityRule : ExternalResource() {
+    override fun before() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(context.packageManager)
+            .addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+    }
+}
