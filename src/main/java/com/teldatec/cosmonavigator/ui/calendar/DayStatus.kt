@@ -1,9 +1,9 @@
 /*
- * Defines four day states, visible only inside this file.
+ * Defines four day states, which the calendar screen derives from a day's saved history.
  */
 package com.teldatec.cosmonavigator.ui.calendar
 
-private enum class DayStatus {
+enum class DayStatus {
     STUDIED,
     PARTIAL,
     MISSED,
