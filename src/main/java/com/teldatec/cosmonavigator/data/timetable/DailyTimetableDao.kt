@@ -41,13 +41,13 @@ interface DailyTimetableDao {
     @Query("SELECT * FROM daily_timetable_completions WHERE studyDate = :date")
     fun observeCompletionsForDate(date: String): Flow<List<DailyTimetableCompletionEntity>>
 
-    @Query("SELECT * FROM daily_timetable_sessions WHERE studyDate = :date ORDER BY startedAt ASC")
+    @Query("SELECT * FROM daily_study_sessions WHERE studyDate = :date ORDER BY startedAt ASC")
     fun observeSessionsForDate(date: String): Flow<List<DailyStudySessionEntity>>
 
     /**
      * Newest first: latest study date, then latest start within that date.
      */
-    @Query("SELECT * FROM daily_timetable_sessions WHERE activityId = :activityId ORDER BY studyDate DESC, startedAt DESC")
+    @Query("SELECT * FROM daily_study_sessions WHERE activityId = :activityId ORDER BY studyDate DESC, startedAt DESC")
     fun observeSessionsForActivity(activityId: Int): Flow<List<DailyStudySessionEntity>>
 
     // ── Activities ────────────────────────────────────────────────────────────
@@ -152,38 +152,38 @@ interface DailyTimetableDao {
     @Delete
     suspend fun deleteSession(session: DailyStudySessionEntity)
 
-    @Query("DELETE FROM daily_timetable_sessions WHERE studyDate = :date")
+    @Query("DELETE FROM daily_study_sessions WHERE studyDate = :date")
     suspend fun deleteSessionsForDate(date: String)
 
-    @Query("DELETE FROM daily_timetable_sessions")
+    @Query("DELETE FROM daily_study_sessions")
     suspend fun deleteAllSessions()
 
     /**
      * There is no ORDER BY, so if several rows are RUNNING, which one comes back is not defined.
      */
-    @Query("SELECT * FROM daily_timetable_sessions WHERE status = 'RUNNING' LIMIT 1")
+    @Query("SELECT * FROM daily_study_sessions WHERE status = 'RUNNING' LIMIT 1")
     suspend fun getRunningSession(): DailyStudySessionEntity?
 
-    @Query("SELECT * FROM daily_timetable_sessions WHERE studyDate = :date ORDER BY startedAt ASC")
+    @Query("SELECT * FROM daily_study_sessions WHERE studyDate = :date ORDER BY startedAt ASC")
     suspend fun getSessionsForDate(date: String): List<DailyStudySessionEntity>
 
     /**
      * Leaves out RUNNING rows, whose durationSeconds may still hold the default 0.
      */
-    @Query("SELECT * FROM daily_timetable_sessions WHERE studyDate = :date AND status = 'COMPLETED' ORDER BY startedAt ASC")
+    @Query("SELECT * FROM daily_study_sessions WHERE studyDate = :date AND status = 'COMPLETED' ORDER BY startedAt ASC")
     suspend fun getCompletedSessionsForDate(date: String): List<DailyStudySessionEntity>
 
     /**
      * SUM yields null rather than 0 when no completed session matches; for completed sessions of
      * 1500 and 1800 seconds it returns 3300.
      */
-    @Query("SELECT SUM(durationSeconds) FROM daily_timetable_sessions WHERE studyDate = :date AND status = 'COMPLETED'")
+    @Query("SELECT SUM(durationSeconds) FROM daily_study_sessions WHERE studyDate = :date AND status = 'COMPLETED'")
     suspend fun getActualStudySecondsForDate(date: String): Long?
 
-    @Query("SELECT * FROM daily_timetable_sessions ORDER BY studyDate DESC, startedAt DESC")
+    @Query("SELECT * FROM daily_study_sessions ORDER BY studyDate DESC, startedAt DESC")
     suspend fun getAllSessions(): List<DailyStudySessionEntity>
 
-    @Query("SELECT * FROM daily_timetable_sessions WHERE id = :sessionId LIMIT 1")
+    @Query("SELECT * FROM daily_study_sessions WHERE id = :sessionId LIMIT 1")
     suspend fun getSessionById(sessionId: Int): DailyStudySessionEntity?
 
     // ── Analytics ─────────────────────────────────────────────────────────────
