@@ -15,10 +15,10 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
-import androidx.sqlite.SQLite
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import com.teldatec.cosmonavigator.data.dailyhistory.DailyHistoryDao
 import com.teldatec.cosmonavigator.data.dailyhistory.DailyHistoryDao_Impl
 import com.teldatec.cosmonavigator.data.sleep.DailySleepRecordDao
@@ -147,130 +147,130 @@ public class CosmoDatabase_Impl : CosmoDatabase() {
         // completedAt is the only nullable column, so a task row can exist with no completion
         // time. Every other field, including createdAt, must be supplied on insert, or SQLite
         // rejects the row.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `study_tasks` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `subject` TEXT NOT NULL, `taskType` TEXT NOT NULL, `scheduledDate` TEXT NOT NULL, `durationMinutes` INTEGER NOT NULL, `priority` TEXT NOT NULL, `isCompleted` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `completedAt` INTEGER)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `study_tasks` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `subject` TEXT NOT NULL, `taskType` TEXT NOT NULL, `scheduledDate` TEXT NOT NULL, `durationMinutes` INTEGER NOT NULL, `priority` TEXT NOT NULL, `isCompleted` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `completedAt` INTEGER)")
         // status falls back to the text 'Not Started' when an insert omits it. The identical
         // quoted default appears in the validation column for status. If the two texts drift
         // apart, onValidateSchema reports a mismatch on every open.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `upsc_subject_progress` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `targetExamYear` INTEGER NOT NULL, `category` TEXT NOT NULL, `subjectName` TEXT NOT NULL, `status` TEXT NOT NULL DEFAULT 'Not Started', `startDate` TEXT NOT NULL, `targetEndDate` TEXT NOT NULL, `actualEndDate` TEXT, `totalLectures` INTEGER NOT NULL, `completedLectures` INTEGER NOT NULL, `totalTopics` INTEGER NOT NULL, `completedTopics` INTEGER NOT NULL, `notes` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `upsc_subject_progress` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `targetExamYear` INTEGER NOT NULL, `category` TEXT NOT NULL, `subjectName` TEXT NOT NULL, `status` TEXT NOT NULL DEFAULT 'Not Started', `startDate` TEXT NOT NULL, `targetEndDate` TEXT NOT NULL, `actualEndDate` TEXT, `totalLectures` INTEGER NOT NULL, `completedLectures` INTEGER NOT NULL, `totalTopics` INTEGER NOT NULL, `completedTopics` INTEGER NOT NULL, `notes` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL)")
         // This unique index allows only one row per exam year, category and subject name. A second
         // insert of 2026, "GS", "History" conflicts with the first, while 2027, "GS", "History" is
         // allowed.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_upsc_subject_progress_targetExamYear_category_subjectName` ON `upsc_subject_progress` (`targetExamYear`, `category`, `subjectName`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `upsc_lectures` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `subjectId` INTEGER NOT NULL, `lectureNumber` INTEGER NOT NULL, `title` TEXT NOT NULL, `scheduledDate` TEXT NOT NULL, `isCompleted` INTEGER NOT NULL, `completedAt` INTEGER, `durationMinutes` INTEGER NOT NULL, `notes` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, FOREIGN KEY(`subjectId`) REFERENCES `upsc_subject_progress`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_upsc_subject_progress_targetExamYear_category_subjectName` ON `upsc_subject_progress` (`targetExamYear`, `category`, `subjectName`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `upsc_lectures` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `subjectId` INTEGER NOT NULL, `lectureNumber` INTEGER NOT NULL, `title` TEXT NOT NULL, `scheduledDate` TEXT NOT NULL, `isCompleted` INTEGER NOT NULL, `completedAt` INTEGER, `durationMinutes` INTEGER NOT NULL, `notes` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, FOREIGN KEY(`subjectId`) REFERENCES `upsc_subject_progress`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         // Gives lookups by subjectId, and the cascade delete from upsc_subject_progress, an index
         // to search instead of a scan of the whole lectures table.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_upsc_lectures_subjectId` ON `upsc_lectures` (`subjectId`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_upsc_lectures_subjectId` ON `upsc_lectures` (`subjectId`)")
         // One lecture number per subject. Subject 7 may hold lecture 3 only once, but subject 8
         // may hold its own lecture 3.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_upsc_lectures_subjectId_lectureNumber` ON `upsc_lectures` (`subjectId`, `lectureNumber`)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_upsc_lectures_subjectId_lectureNumber` ON `upsc_lectures` (`subjectId`, `lectureNumber`)")
         // subjectId is both the primary key and the foreign key, so each subject has at most one
         // schedule row, and deleting the subject deletes its schedule. nextLectureDate and
         // nextRunAtMillis are the only nullable columns, so a schedule row can exist before either
         // value is set.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `upsc_lecture_schedules` (`subjectId` INTEGER NOT NULL, `targetLectureCount` INTEGER NOT NULL, `generatedLectureCount` INTEGER NOT NULL, `startDate` TEXT NOT NULL, `lectureTimeMinutes` INTEGER NOT NULL, `allowedDaysCsv` TEXT NOT NULL, `skipSunday` INTEGER NOT NULL, `isEnabled` INTEGER NOT NULL, `isPaused` INTEGER NOT NULL, `nextLectureDate` TEXT, `nextRunAtMillis` INTEGER, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`subjectId`), FOREIGN KEY(`subjectId`) REFERENCES `upsc_subject_progress`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `upsc_lecture_schedules` (`subjectId` INTEGER NOT NULL, `targetLectureCount` INTEGER NOT NULL, `generatedLectureCount` INTEGER NOT NULL, `startDate` TEXT NOT NULL, `lectureTimeMinutes` INTEGER NOT NULL, `allowedDaysCsv` TEXT NOT NULL, `skipSunday` INTEGER NOT NULL, `isEnabled` INTEGER NOT NULL, `isPaused` INTEGER NOT NULL, `nextLectureDate` TEXT, `nextRunAtMillis` INTEGER, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`subjectId`), FOREIGN KEY(`subjectId`) REFERENCES `upsc_subject_progress`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         // onValidateSchema expects this separate index next to the primary key. Removing it from
         // here alone would make validation fail on every open.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_upsc_lecture_schedules_subjectId` ON `upsc_lecture_schedules` (`subjectId`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_upsc_lecture_schedules_subjectId` ON `upsc_lecture_schedules` (`subjectId`)")
         // id is an ordinary primary key without AUTOINCREMENT, so the caller chooses the id.
         // Inserting a second row with an id that already exists conflicts with the first row.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `daily_timetable_settings` (`id` INTEGER NOT NULL, `wakeUpTimeMinutes` INTEGER NOT NULL, `sleepTimeMinutes` INTEGER NOT NULL, `sleepNextDay` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `daily_timetable_settings` (`id` INTEGER NOT NULL, `wakeUpTimeMinutes` INTEGER NOT NULL, `sleepTimeMinutes` INTEGER NOT NULL, `sleepNextDay` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // Every column except id must be supplied. notes is NOT NULL with no default, so an
         // activity without notes still needs an explicit value, for example an empty string.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `daily_timetable_activities` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `startTimeMinutes` INTEGER NOT NULL, `endTimeMinutes` INTEGER NOT NULL, `activityType` TEXT NOT NULL, `countsAsStudy` INTEGER NOT NULL, `sortOrder` INTEGER NOT NULL, `notes` TEXT NOT NULL, `isEnabled` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `daily_timetable_activities` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `startTimeMinutes` INTEGER NOT NULL, `endTimeMinutes` INTEGER NOT NULL, `activityType` TEXT NOT NULL, `countsAsStudy` INTEGER NOT NULL, `sortOrder` INTEGER NOT NULL, `notes` TEXT NOT NULL, `isEnabled` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL)")
         // Supports ordering activities by sortOrder. The index is not unique, so two activities
         // may share the same sortOrder.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_daily_timetable_activities_sortOrder` ON `daily_timetable_activities` (`sortOrder`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_daily_timetable_activities_sortOrder` ON `daily_timetable_activities` (`sortOrder`)")
         // Non-unique index on isEnabled, used for filtering activities by that flag.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_daily_timetable_activities_isEnabled` ON `daily_timetable_activities` (`isEnabled`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_daily_timetable_activities_isEnabled` ON `daily_timetable_activities` (`isEnabled`)")
         // activityId has no foreign key. Deleting a row from daily_timetable_activities leaves its
         // completion rows in place at the database level.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `daily_timetable_completions` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `activityId` INTEGER NOT NULL, `studyDate` TEXT NOT NULL, `status` TEXT NOT NULL, `completedAt` INTEGER, `updatedAt` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `daily_timetable_completions` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `activityId` INTEGER NOT NULL, `studyDate` TEXT NOT NULL, `status` TEXT NOT NULL, `completedAt` INTEGER, `updatedAt` INTEGER NOT NULL)")
         // Allows at most one completion row per activity per study date. A second row for activity
         // 4 on the same date conflicts, while the same activity on the next date is accepted.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_daily_timetable_completions_activityId_studyDate` ON `daily_timetable_completions` (`activityId`, `studyDate`)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_daily_timetable_completions_activityId_studyDate` ON `daily_timetable_completions` (`activityId`, `studyDate`)")
         // Lets queries that look up every completion for one studyDate use an index. The composite
         // unique index cannot serve that lookup because studyDate is its second column.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_daily_timetable_completions_studyDate` ON `daily_timetable_completions` (`studyDate`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_daily_timetable_completions_studyDate` ON `daily_timetable_completions` (`studyDate`)")
         // endedAt is nullable, so a session row can exist while it has no end time. None of this
         // table's indexes is unique, so one activity may hold several sessions on the same date.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `daily_study_sessions` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `activityId` INTEGER NOT NULL, `studyDate` TEXT NOT NULL, `startedAt` INTEGER NOT NULL, `endedAt` INTEGER, `durationSeconds` INTEGER NOT NULL, `status` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `daily_study_sessions` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `activityId` INTEGER NOT NULL, `studyDate` TEXT NOT NULL, `startedAt` INTEGER NOT NULL, `endedAt` INTEGER, `durationSeconds` INTEGER NOT NULL, `status` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL)")
         // Single-column index for lookups by activityId alone.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_daily_study_sessions_activityId` ON `daily_study_sessions` (`activityId`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_daily_study_sessions_activityId` ON `daily_study_sessions` (`activityId`)")
         // Single-column index for lookups by studyDate alone.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_daily_study_sessions_studyDate` ON `daily_study_sessions` (`studyDate`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_daily_study_sessions_studyDate` ON `daily_study_sessions` (`studyDate`)")
         // Composite index that serves filters on activityId and studyDate together. Because
         // activityId is its leading column, it also serves lookups by activityId alone.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_daily_study_sessions_activityId_studyDate` ON `daily_study_sessions` (`activityId`, `studyDate`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_daily_study_sessions_activityId_studyDate` ON `daily_study_sessions` (`activityId`, `studyDate`)")
         // Holds one summary row per day: counts of activities by state, target and actual study
         // seconds, and completionPercentage, which is stored as an INTEGER.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `daily_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `studyDate` TEXT NOT NULL, `targetStudySeconds` INTEGER NOT NULL, `actualStudySeconds` INTEGER NOT NULL, `totalActivities` INTEGER NOT NULL, `completedActivities` INTEGER NOT NULL, `missedActivities` INTEGER NOT NULL, `pendingActivities` INTEGER NOT NULL, `completionPercentage` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `daily_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `studyDate` TEXT NOT NULL, `targetStudySeconds` INTEGER NOT NULL, `actualStudySeconds` INTEGER NOT NULL, `totalActivities` INTEGER NOT NULL, `completedActivities` INTEGER NOT NULL, `missedActivities` INTEGER NOT NULL, `pendingActivities` INTEGER NOT NULL, `completionPercentage` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL)")
         // Unique on studyDate, so inserting a second summary for the same date conflicts with the
         // existing one.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_daily_history_studyDate` ON `daily_history` (`studyDate`)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_daily_history_studyDate` ON `daily_history` (`studyDate`)")
         // Each history activity row belongs to a daily_history row. Deleting history id 12 also
         // deletes its activity rows, provided foreign keys are on. sourceActivityId has no foreign
         // key of its own.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `daily_history_activities` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `historyId` INTEGER NOT NULL, `sourceActivityId` INTEGER NOT NULL, `title` TEXT NOT NULL, `activityType` TEXT NOT NULL, `countsAsStudy` INTEGER NOT NULL, `startTimeMinutes` INTEGER NOT NULL, `endTimeMinutes` INTEGER NOT NULL, `scheduledDurationSeconds` INTEGER NOT NULL, `status` TEXT NOT NULL, `actualStudySeconds` INTEGER NOT NULL, `completedAt` INTEGER, `notes` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, FOREIGN KEY(`historyId`) REFERENCES `daily_history`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `daily_history_activities` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `historyId` INTEGER NOT NULL, `sourceActivityId` INTEGER NOT NULL, `title` TEXT NOT NULL, `activityType` TEXT NOT NULL, `countsAsStudy` INTEGER NOT NULL, `startTimeMinutes` INTEGER NOT NULL, `endTimeMinutes` INTEGER NOT NULL, `scheduledDurationSeconds` INTEGER NOT NULL, `status` TEXT NOT NULL, `actualStudySeconds` INTEGER NOT NULL, `completedAt` INTEGER, `notes` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, FOREIGN KEY(`historyId`) REFERENCES `daily_history`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         // Index on historyId for loading all activity rows of one history day, and for the cascade
         // delete.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_daily_history_activities_historyId` ON `daily_history_activities` (`historyId`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_daily_history_activities_historyId` ON `daily_history_activities` (`historyId`)")
         // A source activity can appear only once within one history day. Activity 4 may appear
         // under history 12 and under history 13, but not twice under history 12.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_daily_history_activities_historyId_sourceActivityId` ON `daily_history_activities` (`historyId`, `sourceActivityId`)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_daily_history_activities_historyId_sourceActivityId` ON `daily_history_activities` (`historyId`, `sourceActivityId`)")
         // Keyed by the text recordDate instead of a numeric id, so there is at most one sleep
         // record per date string. actualSleepAt and actualWakeUpAt stay null until they are
         // recorded.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `daily_sleep_records` (`recordDate` TEXT NOT NULL, `plannedWakeUpTimeMinutes` INTEGER NOT NULL, `plannedSleepTimeMinutes` INTEGER NOT NULL, `actualSleepAt` INTEGER, `actualWakeUpAt` INTEGER, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`recordDate`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `daily_sleep_records` (`recordDate` TEXT NOT NULL, `plannedWakeUpTimeMinutes` INTEGER NOT NULL, `plannedSleepTimeMinutes` INTEGER NOT NULL, `actualSleepAt` INTEGER, `actualWakeUpAt` INTEGER, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`recordDate`))")
         // Has the same columns as daily_timetable_activities but is a separate table. Changing one
         // table's shape does not change the other, and each has its own validation block.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `sunday_timetable_activities` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `startTimeMinutes` INTEGER NOT NULL, `endTimeMinutes` INTEGER NOT NULL, `activityType` TEXT NOT NULL, `countsAsStudy` INTEGER NOT NULL, `sortOrder` INTEGER NOT NULL, `notes` TEXT NOT NULL, `isEnabled` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_sunday_timetable_activities_sortOrder` ON `sunday_timetable_activities` (`sortOrder`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_sunday_timetable_activities_isEnabled` ON `sunday_timetable_activities` (`isEnabled`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `sunday_timetable_activities` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `startTimeMinutes` INTEGER NOT NULL, `endTimeMinutes` INTEGER NOT NULL, `activityType` TEXT NOT NULL, `countsAsStudy` INTEGER NOT NULL, `sortOrder` INTEGER NOT NULL, `notes` TEXT NOT NULL, `isEnabled` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_sunday_timetable_activities_sortOrder` ON `sunday_timetable_activities` (`sortOrder`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_sunday_timetable_activities_isEnabled` ON `sunday_timetable_activities` (`isEnabled`)")
         // subjectId is NOT NULL but has no foreign key, so deleting a subject does not remove that
         // subject's resource rows. fileSizeBytes and every text column must be supplied on insert.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `vault_resources` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `targetExamYear` INTEGER NOT NULL, `subjectId` INTEGER NOT NULL, `category` TEXT NOT NULL, `subjectName` TEXT NOT NULL, `folderName` TEXT NOT NULL, `title` TEXT NOT NULL, `originalFileName` TEXT NOT NULL, `storedFileName` TEXT NOT NULL, `mimeType` TEXT NOT NULL, `relativePath` TEXT NOT NULL, `resourceType` TEXT NOT NULL, `fileSizeBytes` INTEGER NOT NULL, `isFavorite` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `vault_resources` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `targetExamYear` INTEGER NOT NULL, `subjectId` INTEGER NOT NULL, `category` TEXT NOT NULL, `subjectName` TEXT NOT NULL, `folderName` TEXT NOT NULL, `title` TEXT NOT NULL, `originalFileName` TEXT NOT NULL, `storedFileName` TEXT NOT NULL, `mimeType` TEXT NOT NULL, `relativePath` TEXT NOT NULL, `resourceType` TEXT NOT NULL, `fileSizeBytes` INTEGER NOT NULL, `isFavorite` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL)")
         // Column order matters here. SQLite can use this index for filters on a leading prefix
         // such as targetExamYear, or targetExamYear plus category. A filter on category alone
         // cannot use it.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_vault_resources_location` ON `vault_resources` (`targetExamYear`, `category`, `subjectId`, `folderName`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_vault_resources_location` ON `vault_resources` (`targetExamYear`, `category`, `subjectId`, `folderName`)")
         // Serves title lookups within one exam year. Because targetExamYear comes first, searching
         // titles across all years cannot use the index fully.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_vault_resources_title` ON `vault_resources` (`targetExamYear`, `title`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_vault_resources_title` ON `vault_resources` (`targetExamYear`, `title`)")
         // Mark fields are nullable REAL and question counts are nullable INTEGER, so a test can be
         // stored before any result is known. subjectId is nullable with no foreign key, so a
         // record need not belong to any subject.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `test_performance_records` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `targetExamYear` INTEGER NOT NULL, `subjectId` INTEGER, `subjectName` TEXT NOT NULL, `category` TEXT NOT NULL, `testTitle` TEXT NOT NULL, `testCategory` TEXT NOT NULL, `testType` TEXT NOT NULL, `testDate` TEXT NOT NULL, `testTime` TEXT NOT NULL, `status` TEXT NOT NULL, `marksObtained` REAL, `maximumMarks` REAL, `questionsAsked` INTEGER, `questionsAttempted` INTEGER, `rank` TEXT NOT NULL, `highestMarks` REAL, `lowestMarks` REAL, `venue` TEXT NOT NULL, `syllabus` TEXT NOT NULL, `notes` TEXT NOT NULL, `attachmentUris` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `test_performance_records` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `targetExamYear` INTEGER NOT NULL, `subjectId` INTEGER, `subjectName` TEXT NOT NULL, `category` TEXT NOT NULL, `testTitle` TEXT NOT NULL, `testCategory` TEXT NOT NULL, `testType` TEXT NOT NULL, `testDate` TEXT NOT NULL, `testTime` TEXT NOT NULL, `status` TEXT NOT NULL, `marksObtained` REAL, `maximumMarks` REAL, `questionsAsked` INTEGER, `questionsAttempted` INTEGER, `rank` TEXT NOT NULL, `highestMarks` REAL, `lowestMarks` REAL, `venue` TEXT NOT NULL, `syllabus` TEXT NOT NULL, `notes` TEXT NOT NULL, `attachmentUris` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL)")
         // Composite index for listing one exam year's tests by testDate.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_test_performance_records_targetExamYear_testDate` ON `test_performance_records` (`targetExamYear`, `testDate`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_test_performance_records_targetExamYear_testDate` ON `test_performance_records` (`targetExamYear`, `testDate`)")
         // Index on the nullable subjectId column, for finding the tests linked to one subject.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_test_performance_records_subjectId` ON `test_performance_records` (`subjectId`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_test_performance_records_subjectId` ON `test_performance_records` (`subjectId`)")
         // Creates the single-row table where Room keeps the schema identity hash, so the next open
         // can compare it.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // INSERT OR REPLACE overwrites the row with the same id, so this table always holds one
         // hash. The text must equal the first hash string passed to the RoomOpenDelegate
         // constructor, or the next open sees a schema mismatch.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '11ea8f066a43aba3d011e83c3d0f939e')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '11ea8f066a43aba3d011e83c3d0f939e')")
       }
 
       // Drops the fourteen entity tables, for example when Room falls back to a destructive
       // rebuild. room_master_table is left in place, and createAllTables rewrites its row
       // afterwards.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `study_tasks`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `upsc_subject_progress`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `upsc_lectures`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `upsc_lecture_schedules`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `daily_timetable_settings`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `daily_timetable_activities`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `daily_timetable_completions`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `daily_study_sessions`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `daily_history`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `daily_history_activities`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `daily_sleep_records`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `sunday_timetable_activities`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `vault_resources`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `test_performance_records`")
+        connection.execSQL("DROP TABLE IF EXISTS `study_tasks`")
+        connection.execSQL("DROP TABLE IF EXISTS `upsc_subject_progress`")
+        connection.execSQL("DROP TABLE IF EXISTS `upsc_lectures`")
+        connection.execSQL("DROP TABLE IF EXISTS `upsc_lecture_schedules`")
+        connection.execSQL("DROP TABLE IF EXISTS `daily_timetable_settings`")
+        connection.execSQL("DROP TABLE IF EXISTS `daily_timetable_activities`")
+        connection.execSQL("DROP TABLE IF EXISTS `daily_timetable_completions`")
+        connection.execSQL("DROP TABLE IF EXISTS `daily_study_sessions`")
+        connection.execSQL("DROP TABLE IF EXISTS `daily_history`")
+        connection.execSQL("DROP TABLE IF EXISTS `daily_history_activities`")
+        connection.execSQL("DROP TABLE IF EXISTS `daily_sleep_records`")
+        connection.execSQL("DROP TABLE IF EXISTS `sunday_timetable_activities`")
+        connection.execSQL("DROP TABLE IF EXISTS `vault_resources`")
+        connection.execSQL("DROP TABLE IF EXISTS `test_performance_records`")
       }
 
       // No extra work runs after the tables are created. All setup lives in createAllTables.
@@ -279,7 +279,7 @@ public class CosmoDatabase_Impl : CosmoDatabase() {
 
       // Runs on every open, after the schema has been created or validated.
       public override fun onOpen(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "PRAGMA foreign_keys = ON")
+        connection.execSQL("PRAGMA foreign_keys = ON")
         // Lets the invalidation tracker built in createInvalidationTracker prepare change tracking
         // on this connection, so that observers are told when the listed tables change.
         internalInitInvalidationTracker(connection)
@@ -289,7 +289,7 @@ public class CosmoDatabase_Impl : CosmoDatabase() {
       // does not trip over them. This schema declares no full-text tables, as the empty shadow
       // table map below shows.
       public override fun onPreMigrate(connection: SQLiteConnection): Unit {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       // Nothing runs after a migration. Schema checks happen in onValidateSchema instead.
