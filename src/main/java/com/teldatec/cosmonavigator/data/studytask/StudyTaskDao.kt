@@ -1,7 +1,7 @@
 /*
  * Room data-access interface for the study_tasks table: list, count and sum reads return Flows
  * that Room re-emits whenever the table changes, while writes and single lookups are suspend
- * calls. Dates are matched as exact strings against scheduled_date, so callers must pass the same
+ * calls. Dates are matched as exact strings against scheduledDate, so callers must pass the same
  * format the tasks were stored with.
  */
 package com.teldatec.cosmonavigator.data.studytask
@@ -20,10 +20,10 @@ interface StudyTaskDao {
      * Sorts newest scheduled date first, but as text, so this is date order only if dates are
      * stored in a lexically sortable format.
      */
-    @Query("SELECT * FROM study_tasks ORDER BY scheduled_date DESC, created_at DESC")
+    @Query("SELECT * FROM study_tasks ORDER BY scheduledDate DESC, createdAt DESC")
     fun getAllTasks(): Flow<List<StudyTaskEntity>>
 
-    @Query("SELECT * FROM study_tasks WHERE scheduled_date = :date ORDER BY created_at ASC")
+    @Query("SELECT * FROM study_tasks WHERE scheduledDate = :date ORDER BY createdAt ASC")
     fun getTasksByDate(date: String): Flow<List<StudyTaskEntity>>
 
     @Query("SELECT * FROM study_tasks WHERE id = :taskId LIMIT 1")
@@ -42,7 +42,7 @@ interface StudyTaskDao {
      * Changes only the completion columns without loading the row; an id with no row updates
      * nothing.
      */
-    @Query("UPDATE study_tasks SET is_completed = :completed, completed_at = :completedAt WHERE id = :taskId")
+    @Query("UPDATE study_tasks SET isCompleted = :completed, completedAt = :completedAt WHERE id = :taskId")
     suspend fun updateTaskCompletion(taskId: Int, completed: Boolean, completedAt: Long?)
 
     @Query("DELETE FROM study_tasks WHERE id = :taskId")
@@ -54,15 +54,15 @@ interface StudyTaskDao {
     @Query("DELETE FROM study_tasks")
     suspend fun deleteAllTasks()
 
-    @Query("SELECT COUNT(*) FROM study_tasks WHERE is_completed = 1 AND scheduled_date = :date")
+    @Query("SELECT COUNT(*) FROM study_tasks WHERE isCompleted = 1 AND scheduledDate = :date")
     fun getCompletedTaskCount(date: String): Flow<Int>
 
-    @Query("SELECT COUNT(*) FROM study_tasks WHERE scheduled_date = :date")
+    @Query("SELECT COUNT(*) FROM study_tasks WHERE scheduledDate = :date")
     fun getTotalTaskCount(date: String): Flow<Int>
 
     /**
      * SUM over zero matching rows yields NULL, so a date with no tasks emits null rather than 0.
      */
-    @Query("SELECT SUM(duration_minutes) FROM study_tasks WHERE scheduled_date = :date")
+    @Query("SELECT SUM(durationMinutes) FROM study_tasks WHERE scheduledDate = :date")
     fun getPlannedMinutes(date: String): Flow<Int?>
 }

@@ -1,7 +1,7 @@
 /*
- * Room data-access interface for the sunday_timetable table, offering the same ordered list as a
- * one-shot suspend read and as an observable Flow. Rows sort by sort_order with start time
- * breaking ties, so activities that all keep the default sort_order of 0 come out by start time.
+ * Room data-access interface for the sunday_timetable_activities table, offering the same ordered
+ * list as a one-shot suspend read and as an observable Flow. Rows sort by sortOrder with start time
+ * breaking ties, so activities that all keep the default sortOrder of 0 come out by start time.
  */
 package com.teldatec.cosmonavigator.data.sundaytimetable
 
@@ -15,13 +15,13 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface SundayTimetableDao {
-    @Query("SELECT * FROM sunday_timetable ORDER BY sort_order ASC, start_time_minutes ASC")
+    @Query("SELECT * FROM sunday_timetable_activities ORDER BY sortOrder ASC, startTimeMinutes ASC")
     suspend fun getAllActivities(): List<SundayTimetableEntity>
 
-    @Query("SELECT * FROM sunday_timetable ORDER BY sort_order ASC, start_time_minutes ASC")
+    @Query("SELECT * FROM sunday_timetable_activities ORDER BY sortOrder ASC, startTimeMinutes ASC")
     fun observeActivities(): Flow<List<SundayTimetableEntity>>
 
-    @Query("SELECT * FROM sunday_timetable WHERE id = :activityId LIMIT 1")
+    @Query("SELECT * FROM sunday_timetable_activities WHERE id = :activityId LIMIT 1")
     suspend fun getActivityById(activityId: Int): SundayTimetableEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -40,16 +40,16 @@ interface SundayTimetableDao {
     @Delete
     suspend fun deleteActivity(activity: SundayTimetableEntity)
 
-    @Query("DELETE FROM sunday_timetable WHERE id = :activityId")
+    @Query("DELETE FROM sunday_timetable_activities WHERE id = :activityId")
     suspend fun deleteActivityById(activityId: Int)
 
-    @Query("DELETE FROM sunday_timetable")
+    @Query("DELETE FROM sunday_timetable_activities")
     suspend fun deleteAllActivities()
 
     /**
-     * The updatedAt default is evaluated on each call, so callers can omit it; only is_enabled and
-     * updated_at change.
+     * The updatedAt default is evaluated on each call, so callers can omit it; only isEnabled and
+     * updatedAt change.
      */
-    @Query("UPDATE sunday_timetable SET is_enabled = :enabled, updated_at = :updatedAt WHERE id = :activityId")
+    @Query("UPDATE sunday_timetable_activities SET isEnabled = :enabled, updatedAt = :updatedAt WHERE id = :activityId")
     suspend fun setActivityEnabled(activityId: Int, enabled: Boolean, updatedAt: Long = System.currentTimeMillis())
 }
