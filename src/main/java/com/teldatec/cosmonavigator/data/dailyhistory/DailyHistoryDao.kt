@@ -59,7 +59,7 @@ interface DailyHistoryDao {
     /**
      * SUM over no rows is NULL, so COALESCE makes an empty table report 0.
      */
-    @Query("SELECT COALESCE(SUM(totalStudySeconds), 0) FROM daily_history")
+    @Query("SELECT COALESCE(SUM(actualStudySeconds), 0) FROM daily_history")
     suspend fun getTotalRecordedStudySeconds(): Long
 
     // Replaces any history for the same date and links the activities to the new history row.
