@@ -48,6 +48,7 @@ import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDialog
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -141,38 +142,6 @@ fun ProfileScreen(dataStore: DataStoreManager, onBack: () -> Unit) {
     )
     val languages = listOf("English", "Hindi", "Both")
     val upscMediums = listOf("English", "Hindi", "Both")
-
-    // These are only the dropdown choices. A stored subject outside this list still displays and
-    // saves unchanged, because nothing checks the value against it.
-    val optionalSubjects = listOf(
-        "Not decided yet",
-        "Agriculture",
-        "Animal Husbandry and Veterinary Science",
-        "Anthropology",
-        "Botany",
-        "Chemistry",
-        "Civil Engineering",
-        "Commerce and Accountancy",
-        "Economics",
-        "Electrical Engineering",
-        "Geography",
-        "Geology",
-        "History",
-        "Law",
-        "Management",
-        "Mathematics",
-        "Mechanical Engineering",
-        "Medical Science",
-        "Philosophy",
-        "Physics",
-        "Political Science and International Relations",
-        "Psychology",
-        "Public Administration",
-        "Sociology",
-        "Statistics",
-        "Zoology",
-        "Literature"
-    )
 
     // The effect re-runs whenever profileImageUri changes and cancels the effect started for the
     // previous URI. A null URI sets the bitmap to null, so the default icon shows.
@@ -510,6 +479,38 @@ fun ProfileScreen(dataStore: DataStoreManager, onBack: () -> Unit) {
     }
 }
 
+// These are only the dropdown choices. A stored subject outside this list still displays and
+// saves unchanged, because nothing checks the value against it.
+internal val optionalSubjects = listOf(
+    "Not decided yet",
+    "Agriculture",
+    "Animal Husbandry and Veterinary Science",
+    "Anthropology",
+    "Botany",
+    "Chemistry",
+    "Civil Engineering",
+    "Commerce and Accountancy",
+    "Economics",
+    "Electrical Engineering",
+    "Geography",
+    "Geology",
+    "History",
+    "Law",
+    "Management",
+    "Mathematics",
+    "Mechanical Engineering",
+    "Medical Science",
+    "Philosophy",
+    "Physics",
+    "Political Science and International Relations",
+    "Psychology",
+    "Public Administration",
+    "Sociology",
+    "Statistics",
+    "Zoology",
+    "Literature"
+)
+
 /**
  * Section headings use the primary colour with extra top padding to separate the field groups.
  */
@@ -624,6 +625,7 @@ private fun ProfileDropdown(
  * Uses the same disabled-field-plus-overlay layout as ProfileDropdown. Tapping opens a Material
  * date dialog, and confirming writes the chosen day back as "dd-MM-yyyy".
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun ProfileDatePicker(
     label: String,
@@ -698,7 +700,7 @@ private fun ProfileDatePicker(
  * Parses a strict "dd-MM-yyyy" date as UTC midnight, the form the Material DatePicker uses for
  * selected days. Any parse failure returns null. For example, "02-01-1970" gives 86400000.
  */
-private fun toUtcMillis(text: String): Long? {
+internal fun toUtcMillis(text: String): Long? {
     return try {
         val f = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).apply {
             // With lenient parsing off, a day that does not exist, such as "31-02-2027", is
@@ -718,7 +720,7 @@ private fun toUtcMillis(text: String): Long? {
  * Formats picker millis in UTC so the text shows the same calendar day that was selected; 86400000
  * becomes "02-01-1970".
  */
-private fun toDisplayDate(millis: Long): String {
+internal fun toDisplayDate(millis: Long): String {
     val f = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).apply {
         timeZone = TimeZone.getTimeZone("UTC")
     }

@@ -118,7 +118,7 @@ fun CosmoNavigatorApp(
     Scaffold(
         bottomBar = {
             CosmoBottomBar(
-                destination = selectedDestination,
+                selectedDestination = selectedDestination,
                 onDestinationSelected = {
                     selectedDestination = it
                     showProfile = false

@@ -11,5 +11,5 @@ import android.net.Uri
 import kotlin.io.use
 
 fun Context.decodeProfileImage(uri: Uri): Bitmap? {
-    return contentResolver.openInputStream(uri)?.use(BitmapFactory::decodeStream)
+    return runCatching { contentResolver.openInputStream(uri)?.use(BitmapFactory::decodeStream) }.getOrNull()
 }

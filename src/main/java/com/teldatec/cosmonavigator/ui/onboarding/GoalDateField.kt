@@ -1,9 +1,9 @@
 /*
- * Tells apart the prelims and preparation-start date fields, visible only within this file.
+ * Tells apart the prelims and preparation-start date fields of the UPSC goals screen.
  */
 package com.teldatec.cosmonavigator.ui.onboarding
 
-private enum class GoalDateField {
+internal enum class GoalDateField {
     PRELIMS,
     PREPARATION_START
 }

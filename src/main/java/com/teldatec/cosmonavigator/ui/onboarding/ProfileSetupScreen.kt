@@ -141,7 +141,7 @@ fun ProfileSetupScreen(
     LaunchedEffect(profileImageUri) {
         profileBitmap = profileImageUri?.let { uri ->
             withContext(Dispatchers.IO) {
-                loadProfileBitmap(context, uri)
+                context.decodeProfileImage(uri)
             }
         }
     }
@@ -323,7 +323,7 @@ fun ProfileSetupScreen(
 
 // ── Profile Setup helpers ──────────────────────────────────────
 @Composable
-private fun FormLabel(text: String) {
+internal fun FormLabel(text: String) {
     // Shared label style, with bottom padding that spaces the label from the field below it.
     Text(
         text       = text,
@@ -339,7 +339,7 @@ private fun FormLabel(text: String) {
 // The field is disabled so that taps reach the clickable modifier.
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun ProfileDropdown(
+internal fun ProfileDropdown(
     value: String, expanded: Boolean, onExpandedChange: (Boolean) -> Unit,
     options: List<String>, onSelected: (String) -> Unit,
 ) {
@@ -383,7 +383,7 @@ private fun ProfileDropdown(
 
 // Shared field colors for the Profile Setup screen
 @Composable
-private fun profileFieldColors() = OutlinedTextFieldDefaults.colors(
+internal fun profileFieldColors() = OutlinedTextFieldDefaults.colors(
     focusedTextColor          = cosmicTextPrimary,
     unfocusedTextColor        = cosmicTextPrimary,
     focusedContainerColor     = cosmicSurface,
