@@ -268,6 +268,21 @@ class DailyTimetableRepository(
         refreshTodayHistory(date)
     }
 
+    /**
+     * Marks the activity done for the date, or writes it back as pending.
+     */
+    suspend fun setCompletion(
+        activity: DailyTimetableEntity,
+        date: String,
+        isCompleted: Boolean,
+    ) {
+        if (isCompleted) {
+            markActivityDone(activity.id, date)
+        } else {
+            resetActivityStatus(activity.id, date)
+        }
+    }
+
     suspend fun getDoneActivityCount(
         date: String = currentDate(),
     ): Int {

@@ -21,6 +21,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import com.teldatec.cosmonavigator.data.timetable.DailyStudySessionEntity
 import com.teldatec.cosmonavigator.data.timetable.DailyTimetableCompletionEntity
 import com.teldatec.cosmonavigator.data.timetable.DailyTimetableEntity
 import com.teldatec.cosmonavigator.data.timetable.DailyTimetableRepository
@@ -29,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 class ActivityItemContent(
     private val items: List<DailyTimetableEntity>,
     private val completions: State<List<DailyTimetableCompletionEntity>>,
-    private val sessions: State<List<StudySessionEntity>>,
+    private val sessions: State<List<DailyStudySessionEntity>>,
     private val currentTimestamp: MutableLongState,
     private val scope: CoroutineScope,
     private val timetableRepository: DailyTimetableRepository,

@@ -47,7 +47,7 @@ internal fun ColumnScope.DashboardScreenCardContent(
     scope: CoroutineScope,
     timetableRepository: DailyTimetableRepository,
     todayString: String,
-    actionMessage: MutableState<String>
+    actionMessage: MutableState<String?>
 ) {
     // The spacedBy(5.dp) gap separates the header row from the action row.
     Column(
@@ -121,10 +121,10 @@ internal fun ColumnScope.DashboardScreenCardContent(
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold
                 )
-                // Start and end are each formatted by dashboardTime from the entity's minute
+                // Start and end are each formatted by formatTime from the entity's minute
                 // fields and joined with an en dash.
                 Text(
-                    text = dashboardTime(activity.startTimeMinutes) + " – " + dashboardTime(activity.endTimeMinutes),
+                    text = DailyTimetableRepository.formatTime(activity.startTimeMinutes) + " – " + DailyTimetableRepository.formatTime(activity.endTimeMinutes),
                     color = DashMuted,
                     fontSize = 10.sp
                 )
@@ -169,11 +169,11 @@ internal fun ColumnScope.DashboardScreenCardContent(
                     fontSize = 10.sp
                 )
                 // Only activities with countsAsStudy show a scheduled duration, formatted by
-                // dashboardDuration from scheduledDurationSeconds. Others show a fixed label. A
+                // formatDuration from scheduledDurationSeconds. Others show a fixed label. A
                 // missed activity's text turns red in either case.
                 Text(
                     text = if (activity.countsAsStudy) {
-                        "Total time: " + dashboardDuration(scheduledDurationSeconds(activity))
+                        "Total time: " + DailyTimetableRepository.formatDuration(scheduledDurationSeconds(activity))
                     } else {
                         "Non-study activity"
                     },

@@ -6,7 +6,7 @@ package com.teldatec.cosmonavigator.ui.dashboard
 
 import com.teldatec.cosmonavigator.data.timetable.DailyTimetableEntity
 
-private class ItemsIndexedContentType(val items: List<DailyTimetableEntity>) : (Int) -> Any?{
+internal class ItemsIndexedContentType(val items: List<DailyTimetableEntity>) : (Int) -> Any?{
     override fun invoke(index: Int): Any? {
         // Items share no content type; the lookup only checks the index.
         items[index]

@@ -5,7 +5,7 @@ package com.teldatec.cosmonavigator.ui.dashboard
 
 import com.teldatec.cosmonavigator.data.timetable.DailyTimetableEntity
 
-private class ItemsIndexedKey(val key: (Int, DailyTimetableEntity) -> Any, val items: List<DailyTimetableEntity>) : (Int) -> Any?{
+internal class ItemsIndexedKey(val key: (Int, DailyTimetableEntity) -> Any, val items: List<DailyTimetableEntity>) : (Int) -> Any {
     override fun invoke(index: Int): Any {
         return key(index, items[index])
     }

@@ -20,24 +20,37 @@ internal class MarkDoneAction(
 ) : () -> Unit {
     override fun invoke() {
         scope.launch {
-            try {
-                // A null todayString makes the !! throw, and the outer catch turns that into a
-                // message instead of a crash.
-                timetableRepository.markActivityDone(
-                    activity.id,
-                    todayString!!
-                )
-
-                try {
-                    actionMessage.value = "${activity.title} marked Done."
-                } catch (e: Exception) {
-                    actionMessage.value = e.message
-                }
-            } catch (e: Exception) {
-                // e.message may be null, which clears actionMessage.
-                actionMessage.value = e.message
-            }
+            markDoneAndReport(timetableRepository, activity, todayString, actionMessage)
         }
     }
 
+}
+
+/**
+ * Marks the activity done for todayString and writes either a line naming the activity or a caught
+ * exception's message into actionMessage.
+ */
+internal suspend fun markDoneAndReport(
+    timetableRepository: DailyTimetableRepository,
+    activity: DailyTimetableEntity,
+    todayString: String?,
+    actionMessage: MutableState<String?>
+) {
+    try {
+        // A null todayString makes the !! throw, and the outer catch turns that into a
+        // message instead of a crash.
+        timetableRepository.markActivityDone(
+            activity.id,
+            todayString!!
+        )
+
+        try {
+            actionMessage.value = "${activity.title} marked Done."
+        } catch (e: Exception) {
+            actionMessage.value = e.message
+        }
+    } catch (e: Exception) {
+        // e.message may be null, which clears actionMessage.
+        actionMessage.value = e.message
+    }
 }

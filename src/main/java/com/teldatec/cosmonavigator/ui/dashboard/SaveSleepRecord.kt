@@ -9,7 +9,7 @@ import com.teldatec.cosmonavigator.data.sleep.DailySleepRecordRepository
 import java.time.LocalDate
 import java.time.LocalTime
 
-private suspend fun saveSleepRecord(
+internal suspend fun saveSleepRecord(
     repository: DailySleepRecordRepository,
     onSaved: () -> Unit,
     onDismiss: () -> Unit,

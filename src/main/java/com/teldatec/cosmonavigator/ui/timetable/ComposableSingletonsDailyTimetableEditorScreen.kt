@@ -29,7 +29,7 @@ import com.teldatec.cosmonavigator.ui.theme.cosmicTextPrimary
 import com.teldatec.cosmonavigator.ui.theme.cosmicTextSecondary
 
 // Shared, state-free composable content used by the daily timetable editor screen.
-internal object `ComposableSingletons$DailyTimetableEditorScreenKt` {
+internal object ComposableSingletonsDailyTimetableEditorScreen {
 
     internal val `lambda$_522306291`: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "Back", tint = cosmicTextPrimary)

@@ -39,7 +39,7 @@ import com.teldatec.cosmonavigator.ui.theme.cosmicTextPrimary
 import com.teldatec.cosmonavigator.ui.theme.cosmicTextSecondary
 
 // Shared, state-free composable content used by the Sunday timetable editor screen.
-internal object `ComposableSingletons$SundayTimetableEditorScreenKt` {
+internal object ComposableSingletonsSundayTimetableEditorScreen {
 
     internal val `lambda$_2039012838`: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "Back", tint = cosmicTextPrimary)

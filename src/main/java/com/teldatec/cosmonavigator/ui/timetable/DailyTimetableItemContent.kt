@@ -1,9 +1,9 @@
 /*
  * Renders one row of a lazy timetable list, chosen by index, and wires that row's card to dialog
  * and message state shared with the screen. Edit stores the entry and then opens the activity
- * dialog, while delete only records the entry awaiting confirmation. A status toggle writes a copy
- * of the entry through the repository in a coroutine and reports any failure through the message
- * state.
+ * dialog, while delete only records the entry awaiting confirmation. The enabled switch sets the
+ * entry's enabled flag through the repository in a coroutine and reports any failure through the
+ * message state.
  */
 package com.teldatec.cosmonavigator.ui.timetable
 
@@ -14,7 +14,6 @@ import androidx.compose.runtime.remember
 import com.teldatec.cosmonavigator.data.timetable.DailyTimetableEntity
 import com.teldatec.cosmonavigator.data.timetable.DailyTimetableRepository
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 class DailyTimetableItemContent(
     private val items: List<DailyTimetableEntity>,
@@ -31,35 +30,18 @@ class DailyTimetableItemContent(
         val item = items[index]
         // Opens the activity dialog for editing this entry
         val editAction: () -> Unit = remember(item) {
-            {
-                // This is set before the dialog flag so that the dialog already sees this entry
-                // when it opens.
-                editingActivityState.value = item
-                showActivityDialogState.value = true
-            }
+            // The entry is set before the dialog flag so that the dialog already sees this entry
+            // when it opens.
+            EditActivityClick(item, editingActivityState, showActivityDialogState)
         }
         // Asks for confirmation before deleting this entry
         val deleteAction: () -> Unit = remember(item) {
-            {
-                // A non-null entry here both opens the delete dialog and names the row to delete.
-                showDeleteDialogState.value = item
-            }
+            // A non-null entry here both opens the delete dialog and names the row to delete.
+            ShowDeleteDialogClick(item, showDeleteDialogState)
         }
-        // Stores the changed status of this entry in the background
+        // Stores the changed enabled flag of this entry in the background
         val statusAction: (Boolean) -> Unit = remember(scope, repository, item) {
-            { completed ->
-                scope.launch {
-                    try {
-                        // The copy keeps every other field, so only isCompleted differs from the
-                        // displayed entry.
-                        repository.update(item.copy(isCompleted = completed))
-                    } catch (e: Exception) {
-                        // The exception's message may be null, so a failure can leave messageState
-                        // null.
-                        messageState.value = e.message
-                    }
-                }
-            }
+            SetActivityEnabledClick(scope, repository, item, messageState)
         }
         TimetableActivityCard(
             item,

@@ -1,6 +1,6 @@
 /*
  * Marks one activity as pending deletion by storing it in deleteTargetState; nothing is removed
- * here, since DeleteActivityAction does the delete and clears that state.
+ * here, since SundayDeleteActivityAction does the delete and clears that state.
  */
 package com.teldatec.cosmonavigator.ui.timetable
 

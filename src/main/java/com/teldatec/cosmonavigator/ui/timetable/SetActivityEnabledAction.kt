@@ -13,8 +13,8 @@ internal class SetActivityEnabledAction(
     private val repository: SundayTimetableRepository,
     private val activity: SundayTimetableEntity,
     private val enabled: Boolean,
-    private val messageState: MutableState<String>
-) : suspend CoroutineScope.() -> Unit {
+    private val messageState: MutableState<String?>
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // No exception escapes the coroutine: the thrown message, or a fallback text when it is
         // null, goes into messageState.

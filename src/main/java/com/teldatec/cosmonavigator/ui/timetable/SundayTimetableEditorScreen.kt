@@ -27,6 +27,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -64,6 +66,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -84,6 +87,7 @@ import com.teldatec.cosmonavigator.ui.theme.cosmicSurface
 import com.teldatec.cosmonavigator.ui.theme.cosmicSurfaceVariant
 import com.teldatec.cosmonavigator.ui.theme.cosmicTextPrimary
 import com.teldatec.cosmonavigator.ui.theme.cosmicTextSecondary
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -104,13 +108,17 @@ fun SundayTimetableEditorScreen(
     val activities by repository.observeActivities().collectAsState(initial = emptyList())
     // A null value means the dialog adds a new activity, and a non-null value means it edits that
     // entity. The dialog also reads this after saving to pick the snackbar text.
-    var editing by remember { mutableStateOf<SundayTimetableEntity?>(null) }
-    var showDialog by remember { mutableStateOf(false) }
+    val editingState = remember { mutableStateOf<SundayTimetableEntity?>(null) }
+    var editing by editingState
+    val showDialogState = remember { mutableStateOf(false) }
+    var showDialog by showDialogState
     // A non-null value both shows the delete confirmation and holds the entity that would be
     // deleted. Nothing is removed until the confirm button is pressed.
-    var pendingDelete by remember { mutableStateOf<SundayTimetableEntity?>(null) }
+    val pendingDeleteState = remember { mutableStateOf<SundayTimetableEntity?>(null) }
+    var pendingDelete by pendingDeleteState
     // Each new non-null string starts its own 2.5 second timer in the snackbar block below.
-    var message by remember { mutableStateOf<String?>(null) }
+    val messageState = remember { mutableStateOf<String?>(null) }
+    var message by messageState
 
     // Back closes the screen only when no dialog is open
     BackHandler(enabled = !showDialog && pendingDelete == null) {
@@ -208,108 +216,21 @@ fun SundayTimetableEditorScreen(
             // Rows are keyed by entity id, so LazyColumn keeps each row's identity when the list
             // is reordered. Two entities with the same id would break its rule that keys are
             // unique.
-            items(activities, key = { it.id }) { item ->
-                Card(
-                    modifier = Modifier.fillMaxWidth(),
-                    shape = RoundedCornerShape(18.dp),
-                    colors = CardDefaults.cardColors(containerColor = cosmicSurface)
-                ) {
-                    Row(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .padding(horizontal = 10.dp, vertical = 8.dp),
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-                        // An activityType not found in sundayActivityTypes is shown with the Self
-                        // Study icon, because of the fallback in getSundayActivityType.
-                        val type = getSundayActivityType(item.activityType)
-
-                        // Disabled activities are drawn in the secondary color, for both the icon
-                        // and the title below.
-                        Icon(
-                            imageVector = type.icon,
-                            contentDescription = null,
-                            tint = if (item.isEnabled) cosmicPrimary else cosmicTextSecondary
-                        )
-
-                        Spacer(Modifier.width(10.dp))
-
-                        Column(modifier = Modifier.weight(1f)) {
-                            Text(
-                                text = item.title,
-                                style = MaterialTheme.typography.titleSmall,
-                                color = if (item.isEnabled) {
-                                    cosmicTextPrimary
-                                } else {
-                                    cosmicTextSecondary
-                                },
-                                fontWeight = FontWeight.Bold
-                            )
-
-                            // Start and end are formatted independently and never compared. A
-                            // start of 1320 and an end of 60 reads "10:00 PM - 01:00 AM".
-                            Text(
-                                text = "${sundayFormatTime(item.startTimeMinutes)} - ${sundayFormatTime(item.endTimeMinutes)}",
-                                style = MaterialTheme.typography.bodySmall,
-                                color = cosmicTextSecondary
-                            )
-                        }
-
-                        // The toggle saves a copy with isEnabled flipped and a fresh updatedAt. No
-                        // local state changes, so the icon switches only after observeActivities
-                        // emits the saved entity.
-                        IconButton(
-                            onClick = {
-                                scope.launch {
-                                    repository.saveActivity(
-                                        item.copy(
-                                            isEnabled = !item.isEnabled,
-                                            updatedAt = System.currentTimeMillis()
-                                        )
-                                    )
-                                }
-                            },
-                            modifier = Modifier.size(34.dp)
-                        ) {
-                            Icon(
-                                imageVector = if (item.isEnabled) {
-                                    Icons.Default.Visibility
-                                } else {
-                                    Icons.Default.VisibilityOff
-                                },
-                                contentDescription = if (item.isEnabled) {
-                                    "Disable"
-                                } else {
-                                    "Enable"
-                                },
-                                tint = cosmicPrimary
-                            )
-                        }
-
-                        // Setting editing before showDialog makes the dialog open already filled
-                        // with this item's values.
-                        IconButton(
-                            onClick = {
-                                editing = item
-                                showDialog = true
-                            },
-                            modifier = Modifier.size(34.dp)
-                        ) {
-                            SundayEditIcon()
-                        }
-
-                        // Only marks the item for deletion. The AlertDialog below asks for
-                        // confirmation before the repository is called.
-                        IconButton(
-                            onClick = {
-                                pendingDelete = item
-                            },
-                            modifier = Modifier.size(34.dp)
-                        ) {
-                            SundayDeleteIcon()
-                        }
-                    }
-                }
+            val itemContent = SundayTimetableItemContent(
+                activities,
+                scope,
+                repository,
+                messageState,
+                editingState,
+                showDialogState,
+                pendingDeleteState
+            )
+            items(
+                count = activities.size,
+                key = ItemsKeyLookup({ (it as SundayTimetableEntity).id }, activities),
+                contentType = ItemsContentTypeLookup(ItemsDefaultKey, activities)
+            ) { index ->
+                itemContent(this, index)
             }
         }
     }
@@ -324,22 +245,11 @@ fun SundayTimetableEditorScreen(
                 editing = null
             },
             onSave = { item ->
-                scope.launch {
-                    // The save is awaited before the dialog closes, so the dialog stays on screen
-                    // while saveActivity runs.
-                    repository.saveActivity(item)
-
-                    // This must run before editing is reset. Afterwards editing is always null,
-                    // and every save would read as "added".
-                    message = if (editing == null) {
-                        "Sunday activity added"
-                    } else {
-                        "Sunday activity updated"
-                    }
-
-                    showDialog = false
-                    editing = null
-                }
+                // The save is awaited before the dialog closes, so the dialog stays on screen
+                // while saveActivity runs, and stays open with the message when it is refused.
+                scope.launch(
+                    block = SundaySaveActivityAction(repository, item, messageState, showDialogState, editingState)
+                )
             }
         )
     }
@@ -377,14 +287,11 @@ fun SundayTimetableEditorScreen(
             confirmButton = {
                 TextButton(
                     onClick = {
-                        scope.launch {
-                            // The confirmation stays visible until deleteActivity returns. Then
-                            // the snackbar text is set and the dialog closes.
-                            repository.deleteActivity(item)
-
-                            message = "Sunday activity deleted"
-                            pendingDelete = null
-                        }
+                        // The confirmation stays visible until deleteActivity returns. Then
+                        // the snackbar text is set and the dialog closes.
+                        scope.launch(
+                            block = SundayDeleteActivityAction(repository, item, messageState, pendingDeleteState)
+                        )
                     }
                 ) {
                     SundayDeleteLabel()
@@ -394,7 +301,7 @@ fun SundayTimetableEditorScreen(
                 TextButton(
                     onClick = { pendingDelete = null }
                 ) {
-                    SundayCancelLabel()
+                    SundayDeleteCancelLabel()
                 }
             },
             title = {
@@ -404,6 +311,105 @@ fun SundayTimetableEditorScreen(
                 Text("Delete ${item.title} from your Sunday timetable?")
             }
         )
+    }
+}
+
+/**
+ * The row inside one Sunday activity card. Its toggle, edit and delete buttons go through the
+ * action classes, so a refusal of the repository shows as the message.
+ */
+@Composable
+internal fun SundayTimetableCardContent(
+    item: SundayTimetableEntity,
+    scope: CoroutineScope,
+    repository: SundayTimetableRepository,
+    message: MutableState<String?>,
+    editing: MutableState<SundayTimetableEntity?>,
+    showDialog: MutableState<Boolean>,
+    deleteTarget: MutableState<SundayTimetableEntity?>
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 10.dp, vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // An activityType not found in sundayActivityTypes is shown with the Self
+        // Study icon, because of the fallback in getSundayActivityType.
+        val type = getSundayActivityType(item.activityType)
+
+        // Disabled activities are drawn in the secondary color, for both the icon
+        // and the title below.
+        Icon(
+            imageVector = type.icon,
+            contentDescription = null,
+            tint = if (item.isEnabled) cosmicPrimary else cosmicTextSecondary
+        )
+
+        Spacer(Modifier.width(10.dp))
+
+        Column(modifier = Modifier.weight(1f)) {
+            Text(
+                text = item.title,
+                style = MaterialTheme.typography.titleSmall,
+                color = if (item.isEnabled) {
+                    cosmicTextPrimary
+                } else {
+                    cosmicTextSecondary
+                },
+                fontWeight = FontWeight.Bold
+            )
+
+            // Start and end are formatted independently and never compared. A
+            // start of 1320 and an end of 60 reads "10:00 PM - 01:00 AM".
+            Text(
+                text = "${sundayFormatTime(item.startTimeMinutes)} - ${sundayFormatTime(item.endTimeMinutes)}",
+                style = MaterialTheme.typography.bodySmall,
+                color = cosmicTextSecondary
+            )
+        }
+
+        // The toggle sets isEnabled to its opposite through the repository, which refuses to
+        // enable an overlapping activity. No local state changes, so the icon switches only after
+        // observeActivities emits the saved entity.
+        IconButton(
+            onClick = {
+                ToggleEnabledHandler(scope, repository, item, message)(!item.isEnabled)
+            },
+            modifier = Modifier.size(34.dp)
+        ) {
+            Icon(
+                imageVector = if (item.isEnabled) {
+                    Icons.Default.Visibility
+                } else {
+                    Icons.Default.VisibilityOff
+                },
+                contentDescription = if (item.isEnabled) {
+                    "Disable"
+                } else {
+                    "Enable"
+                },
+                tint = cosmicPrimary
+            )
+        }
+
+        // Setting editing before showDialog makes the dialog open already filled
+        // with this item's values.
+        IconButton(
+            onClick = EditActivityAction(item, editing, showDialog),
+            modifier = Modifier.size(34.dp)
+        ) {
+            SundayEditIcon()
+        }
+
+        // Only marks the item for deletion. The AlertDialog below asks for
+        // confirmation before the repository is called.
+        IconButton(
+            onClick = DeleteRequestAction(item, deleteTarget),
+            modifier = Modifier.size(34.dp)
+        ) {
+            SundayDeleteIcon()
+        }
     }
 }
 
@@ -750,7 +756,7 @@ private fun SundayActivityDialog(
  * Opens the platform time picker on a normalized time. It reports the chosen time back as minutes
  * since midnight, always between 0 and 1439.
  */
-private fun showTimePicker(
+fun showTimePicker(
     context: android.content.Context,
     initialMinutes: Int,
     onPicked: (Int) -> Unit
@@ -817,3 +823,49 @@ private fun sundayFormatTime(minutes: Int): String {
     // Hour and minute are zero-padded to two digits, so 9:05 in the morning reads "09:05 AM".
     return "%02d:%02d %s".format(display, minute, period)
 }
+
+// The fixed pieces of this screen, whose bodies stand in
+// ComposableSingletonsSundayTimetableEditorScreen.
+
+@Composable
+private fun SundayBackIcon() = ComposableSingletonsSundayTimetableEditorScreen.`lambda$_2039012838`()
+
+@Composable
+private fun SundayAddIcon() = ComposableSingletonsSundayTimetableEditorScreen.`lambda$_463368866`()
+
+@Composable
+private fun LazyItemScope.SundayTimetableHeader() =
+    ComposableSingletonsSundayTimetableEditorScreen.`lambda$_759776081`(this)
+
+@Composable
+private fun LazyItemScope.SundayTimetableEmptyState() =
+    ComposableSingletonsSundayTimetableEditorScreen.`lambda$1629591028`(this)
+
+@Composable
+private fun SundayEditIcon() = ComposableSingletonsSundayTimetableEditorScreen.`lambda$249573344`()
+
+@Composable
+private fun SundayDeleteIcon() = ComposableSingletonsSundayTimetableEditorScreen.`lambda$_1731611959`()
+
+@Composable
+private fun SundayDeleteTitle() = ComposableSingletonsSundayTimetableEditorScreen.`lambda$1616626392`()
+
+@Composable
+private fun RowScope.SundayDeleteLabel() = ComposableSingletonsSundayTimetableEditorScreen.`lambda$746659519`(this)
+
+// The delete prompt's Cancel is uncoloured; the activity dialog's Cancel uses the secondary colour.
+@Composable
+private fun RowScope.SundayDeleteCancelLabel() =
+    ComposableSingletonsSundayTimetableEditorScreen.`lambda$404980605`(this)
+
+@Composable
+private fun RowScope.SundayCancelLabel() = ComposableSingletonsSundayTimetableEditorScreen.`lambda$_721629893`(this)
+
+@Composable
+private fun RowScope.SundaySaveLabel() = ComposableSingletonsSundayTimetableEditorScreen.`lambda$98752492`(this)
+
+@Composable
+private fun SundayNameLabel() = ComposableSingletonsSundayTimetableEditorScreen.`lambda$_1804219951`()
+
+@Composable
+private fun SundayNamePlaceholder() = ComposableSingletonsSundayTimetableEditorScreen.`lambda$1441375344`()

@@ -5,7 +5,7 @@ package com.teldatec.cosmonavigator.ui.timetable
 
 import androidx.compose.ui.graphics.vector.ImageVector
 
-private data class TimetableActivityType(
+data class TimetableActivityType(
     val title: String,
     val icon: ImageVector,
     val countsAsStudy: Boolean,

@@ -3,7 +3,7 @@
  */
 package com.teldatec.cosmonavigator.ui.timetable
 
-private data class TimetableTime(
+data class TimetableTime(
     val hour: Int,
     val minute: Int,
 )

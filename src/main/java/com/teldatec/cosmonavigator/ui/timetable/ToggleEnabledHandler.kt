@@ -14,7 +14,7 @@ internal class ToggleEnabledHandler(
     private val scope: CoroutineScope,
     private val repository: SundayTimetableRepository,
     private val activity: SundayTimetableEntity,
-    private val messageState: MutableState<String>
+    private val messageState: MutableState<String?>
 ) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
         // Each call starts its own coroutine and returns at once; any error is reported through
