@@ -141,15 +141,6 @@ fun DailyTimetableEditorScreen(
         },
         containerColor = cosmicBackground
     ) { padding ->
-        val itemContent = DailyTimetableItemContent(
-            activities,
-            scope,
-            repository,
-            editingActivity,
-            showActivityDialog,
-            showDeleteDialog,
-            message
-        )
         LazyColumn(
             modifier = Modifier
                 .fillMaxSize()
@@ -175,6 +166,16 @@ fun DailyTimetableEditorScreen(
                     )
                 }
             }
+            // The item content and the count are taken from the same list.
+            val itemContent = DailyTimetableItemContent(
+                activities,
+                scope,
+                repository,
+                editingActivity,
+                showActivityDialog,
+                showDeleteDialog,
+                message
+            )
             items(
                 count = activities.size,
                 key = ItemsKeyLambda({ (it as DailyTimetableEntity).id }, activities),
