@@ -1,8 +1,9 @@
 /*
  * Shows, adds, edits, toggles and deletes the Sunday activities stored in the given repository.
  * The screen collects observeActivities() as state and renders it in a LazyColumn. Every change
- * goes through saveActivity or deleteActivity inside a coroutine, and rows redraw only when the
- * observed flow emits again. Local state controls the overlays: editing plus showDialog open
+ * goes through saveActivity, setActivityEnabled or deleteActivity inside a coroutine, by way of the
+ * action classes that put a refusal into the message, and rows redraw only when the observed flow
+ * emits again. Local state controls the overlays: editing plus showDialog open
  * SundayActivityDialog for a new (null) or existing entity, pendingDelete opens the delete
  * confirmation, and message feeds a snackbar that clears itself. Times are minutes since midnight,
  * shown in 12-hour form by sundayFormatTime, and activity types are matched by exact title against
@@ -107,7 +108,7 @@ fun SundayTimetableEditorScreen(
     // state shows until the flow first emits.
     val activities by repository.observeActivities().collectAsState(initial = emptyList())
     // A null value means the dialog adds a new activity, and a non-null value means it edits that
-    // entity. The dialog also reads this after saving to pick the snackbar text.
+    // entity.
     val editingState = remember { mutableStateOf<SundayTimetableEntity?>(null) }
     var editing by editingState
     val showDialogState = remember { mutableStateOf(false) }
