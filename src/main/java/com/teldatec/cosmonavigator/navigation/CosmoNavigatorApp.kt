@@ -221,7 +221,7 @@ private fun DestinationContent(
             sleepRecordRepository = dailySleepRecordRepository
         )
         AppDestination.PLANNER -> PlannerScreen(
-            viewModelFactory = taskViewModelFactory,
+            taskViewModelFactory = taskViewModelFactory,
             dataStore = dataStore,
             subjectRepository = upscSubjectRepository,
             lectureRepository = upscLectureRepository
