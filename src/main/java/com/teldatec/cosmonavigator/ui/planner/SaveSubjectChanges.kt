@@ -40,7 +40,7 @@ internal suspend fun saveSubjectChanges(
         val updatedSubject = currentSubject.copy(
             status = normalizedStatus,
             startDate = normalizedStartDate,
-            targetDate = normalizedTargetDate,
+            targetEndDate = normalizedTargetDate,
             actualEndDate = actualEndDateInput,
             totalLectures = totalLectures,
             completedLectures = completedLectures,

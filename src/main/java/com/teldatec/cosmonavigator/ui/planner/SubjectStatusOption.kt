@@ -6,7 +6,7 @@ package com.teldatec.cosmonavigator.ui.planner
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 
-private data class SubjectStatusOption(
+internal data class SubjectStatusOption(
     val title: String,
     val color: Color,
     val icon: ImageVector

@@ -15,6 +15,9 @@ class UpscSubjectRepository(
     fun getSubjectsByCategory(year: Int, category: String): Flow<List<UpscSubjectEntity>> =
         subjectDao.getSubjectsByCategory(year, category)
 
+    fun getSubjectById(subjectId: Int): Flow<UpscSubjectEntity?> =
+        subjectDao.getSubjectById(subjectId)
+
     suspend fun initializeSubjectsForYear(year: Int, subjects: List<Pair<String, String>>) {
         subjects.forEach { (category, subjectName) -> getOrCreateSubject(year, category, subjectName) }
     }
