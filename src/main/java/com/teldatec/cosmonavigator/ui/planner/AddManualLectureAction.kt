@@ -27,8 +27,8 @@ internal class AddManualLectureAction(
             lectureRepository.addManualLecture(
                 subjectId = subjectId,
                 title = manualTitleState.value,
-                date = manualDateState.value,
-                position = 0,
+                scheduledDate = manualDateState.value,
+                durationMinutes = 0,
                 notes = manualNotesState.value.trim()
             )
             syncSubjectStats(lectureRepository, subjectId, subjectRepository)

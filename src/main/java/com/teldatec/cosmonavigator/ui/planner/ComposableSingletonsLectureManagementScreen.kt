@@ -50,10 +50,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.teldatec.cosmonavigator.ui.theme.CosmicError
-import com.teldatec.cosmonavigator.ui.theme.CosmicPrimary
-import com.teldatec.cosmonavigator.ui.theme.CosmicSecondary
-import com.teldatec.cosmonavigator.ui.theme.CosmicTextPrimary
-import com.teldatec.cosmonavigator.ui.theme.CosmicTextSecondary
+import com.teldatec.cosmonavigator.ui.theme.cosmicPrimary as CosmicPrimary
+import com.teldatec.cosmonavigator.ui.theme.cosmicSecondary as CosmicSecondary
+import com.teldatec.cosmonavigator.ui.theme.cosmicTextPrimary as CosmicTextPrimary
+import com.teldatec.cosmonavigator.ui.theme.cosmicTextSecondary as CosmicTextSecondary
 
 /** Static composable lambdas shared by the lecture management screen. */
 internal val lambda1817013558: @Composable () -> Unit =

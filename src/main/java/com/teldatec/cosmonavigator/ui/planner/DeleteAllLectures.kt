@@ -9,7 +9,7 @@ import com.teldatec.cosmonavigator.data.upsc.lecture.UpscLectureRepository
 import com.teldatec.cosmonavigator.data.upsc.subject.UpscSubjectRepository
 
 // Delete every lecture of the subject, then refresh the subject's stats
-private suspend fun deleteAllLectures(
+internal suspend fun deleteAllLectures(
     lectureRepository: UpscLectureRepository,
     subjectId: Int,
     subjectRepository: UpscSubjectRepository,

@@ -8,14 +8,14 @@ import androidx.compose.runtime.MutableState
 import com.teldatec.cosmonavigator.data.upsc.lecture.UpscLectureRepository
 import com.teldatec.cosmonavigator.data.upsc.subject.UpscSubjectRepository
 
-private suspend fun generateLectures(
+internal suspend fun generateLectures(
     requestedCount: Int?,
     isProcessing: MutableState<Boolean>,
     generateStartDate: MutableState<String>,
     lectureRepository: UpscLectureRepository,
     subjectId: Int,
     subjectRepository: UpscSubjectRepository,
-    message: MutableState<String?>,
+    message: MutableState<String>,
     showGenerateDialog: MutableState<Boolean>,
 ) {
     try {

@@ -9,7 +9,7 @@ import com.teldatec.cosmonavigator.data.upsc.lectureschedule.UpscLectureSchedule
 import com.teldatec.cosmonavigator.data.upsc.lectureschedule.UpscLectureScheduleRepository
 
 // Remove the class pattern but keep existing lectures
-private suspend fun resetSchedule(
+internal suspend fun resetSchedule(
     repository: UpscLectureScheduleRepository,
     subjectId: Int,
     isProcessing: MutableState<Boolean>,

@@ -29,7 +29,7 @@ internal class SaveLectureDetailsAction(
             lectureRepository.updateLecture(
                 lecture.copy(
                     title = titleState.value.trim(),
-                    date = dateState.value,
+                    scheduledDate = dateState.value,
                     notes = notesState.value.trim()
                 )
             )

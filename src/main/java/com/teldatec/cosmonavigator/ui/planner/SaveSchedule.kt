@@ -10,7 +10,7 @@ import com.teldatec.cosmonavigator.data.upsc.lectureschedule.UpscLectureSchedule
 import com.teldatec.cosmonavigator.data.upsc.lectureschedule.UpscLectureScheduleRepository
 
 // Save the class pattern and keep the saved schedule in state
-private suspend fun saveSchedule(
+internal suspend fun saveSchedule(
     repository: UpscLectureScheduleRepository,
     subjectId: Int,
     parsedTime: Int?,
