@@ -1,0 +1,95 @@
+package com.teldatec.cosmonavigator.ui.planner
+
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.teldatec.cosmonavigator.ComponentActivityRule
+import com.teldatec.cosmonavigator.data.CosmoDatabase
+import com.teldatec.cosmonavigator.data.DataStoreManager
+import com.teldatec.cosmonavigator.data.studytask.StudyTaskRepository
+import com.teldatec.cosmonavigator.data.upsc.lecture.UpscLectureRepository
+import com.teldatec.cosmonavigator.data.upsc.subject.UpscSubjectRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h2000dp")
+class PlannerScreenTest {
+
+    @get:Rule(order = 0) val activity = ComponentActivityRule()
+    @get:Rule(order = 1) val rule = createAndroidComposeRule<ComponentActivity>()
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val database get() = CosmoDatabase.getDatabase(context)
+
+    @Before
+    fun clear() {
+        runBlocking(Dispatchers.IO) { database.clearAllTables() }
+        runBlocking { DataStoreManager(context).clearAllData() }
+    }
+
+    @After
+    fun clearAfter() = runBlocking(Dispatchers.IO) { database.clearAllTables() }
+
+    private fun waitForText(text: String) = rule.waitUntil(timeoutMillis = 5_000) {
+        rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun openSubjectEditStatusAndNotesSaveThenManageLectures() {
+        val subjects = UpscSubjectRepository(database.upscSubjectDao())
+        rule.setContent {
+            PlannerScreen(
+                taskViewModelFactory = StudyTaskViewModelFactory(StudyTaskRepository(database.studyTaskDao())),
+                dataStore = DataStoreManager(context),
+                subjectRepository = subjects,
+                lectureRepository = UpscLectureRepository(database.upscLectureDao())
+            )
+        }
+
+        waitForText("GS Paper II")
+        rule.onNodeWithText("GS Paper II").performClick()
+        waitForText("Indian Polity")
+        rule.onNodeWithText("Indian Polity").performClick()
+        waitForText("Manage Lectures")
+        rule.onNodeWithText("Completed").performClick()
+        rule.onNodeWithText("Notes").performTextInput("Revise Laxmikanth ch 1-5")
+        rule.onNodeWithText("Save Changes").performClick()
+        waitForText("Changes saved successfully.")
+
+        // The default exam year applies, as no goals were saved.
+        val saved = runBlocking { subjects.getOrCreateSubject(2027, "GS Paper II", "Indian Polity") }
+        assertEquals("Completed", saved.status)
+        assertEquals("Revise Laxmikanth ch 1-5", saved.notes)
+        assertEquals(todaySubjectDate(), saved.actualEndDate)
+        rule.onNodeWithText("Completed on ${todaySubjectDate()}").assertExists()
+
+        // Lecture management opens from the detail, and a lecture added there moves the counts of
+        // the detail and of the category list.
+        rule.onNodeWithText("Manage Lectures").performClick()
+        waitForText("Set schedule")
+        rule.onNodeWithText("Add lecture").performClick()
+        rule.onNodeWithText("Lecture title").performTextInput("Preamble")
+        rule.onNodeWithText("Add").performClick()
+        waitForText("1. Preamble")
+        rule.onNodeWithContentDescription("Back").performClick()
+        waitForText("0 / 1 lectures")
+        rule.onNodeWithContentDescription("Back").performClick()
+        waitForText("0 / 1 lectures")
+        rule.onNodeWithText("Governance").assertExists()
+    }
+}
