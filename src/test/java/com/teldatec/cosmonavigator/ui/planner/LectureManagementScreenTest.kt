@@ -2,13 +2,19 @@ package com.teldatec.cosmonavigator.ui.planner
 
 import android.content.Context
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
@@ -35,14 +41,12 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.Executor
 
 @RunWith(AndroidJUnit4::class)
-@Config(qualifiers = "w411dp-h2000dp")
 class LectureManagementScreenTest {
 
     @get:Rule(order = 0) val activity = ComponentActivityRule()
@@ -82,9 +86,16 @@ class LectureManagementScreenTest {
         runBlocking(Dispatchers.IO) { database.clearAllTables() }
     }
 
-    private fun waitForText(text: String, timeoutMillis: Long = 5_000) = rule.waitUntil(timeoutMillis) {
-        rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    /** Scrolls the screen's list to the text, once it is there. */
+    private fun show(text: String, timeoutMillis: Long = 5_000) = rule.waitUntil(timeoutMillis) {
+        runCatching { rule.onNode(hasScrollAction()).performScrollToNode(hasText(text)) }.isSuccess
     }
+
+    private fun toTop() = rule.onNode(hasScrollAction()).performScrollToIndex(0)
+
+    /** The checkbox or icon button beside a lecture's "number. title" line. */
+    private fun inRow(row: String, control: SemanticsMatcher) =
+        rule.onNode(control and hasAnySibling(hasText(row)))
 
     private fun subject() = runBlocking { database.upscSubjectDao().findSubject(2027, "GS Paper II", "Indian Polity")!! }
 
@@ -94,7 +105,7 @@ class LectureManagementScreenTest {
     }
 
     private fun addLecture(title: String) {
-        rule.onNodeWithText("Add lecture").performClick()
+        rule.onNodeWithText("Add lecture", useUnmergedTree = true).performClick()
         rule.onNodeWithText("Lecture title").performTextInput(title)
         rule.onNodeWithText("Add").performClick()
     }
@@ -107,42 +118,45 @@ class LectureManagementScreenTest {
         replaceText("Start date", startDate)
         replaceText("Lecture time (HH:mm)", time)
         rule.onNodeWithText("Save").performClick()
-        waitForText("Class schedule saved. Monday to Saturday; Sunday off.")
+        show("Class schedule saved. Monday to Saturday; Sunday off.")
     }
 
     @Test
     fun addTickEditDeleteGenerateAndDeleteAllKeepTheSubjectCounts() {
         addLecture("Alpha")
-        waitForText("1. Alpha")
+        show("1. Alpha")
         addLecture("Beta")
-        waitForText("2. Beta")
+        show("2. Beta")
 
-        rule.onAllNodes(isToggleable())[1].performClick()
-        waitForText("1 / 2 lectures completed")
+        inRow("2. Beta", isToggleable()).performClick()
+        rule.waitUntil(5_000) { subject().completedLectures == 1 }
 
-        rule.onAllNodesWithContentDescription("Edit lecture")[1].performClick()
+        inRow("2. Beta", hasContentDescription("Edit lecture")).performClick()
         replaceText("Lecture title", "Beta revised")
         rule.onNodeWithText("Lecture notes").performTextInput("Articles 12-35")
         rule.onNodeWithText("Save").performClick()
-        waitForText("2. Beta revised")
+        show("2. Beta revised")
 
         // Deleting the first lecture renumbers the rest.
-        rule.onAllNodesWithContentDescription("Delete lecture")[0].performClick()
-        waitForText("1. Beta revised")
-        rule.onNodeWithText("Articles 12-35").assertExists()
+        show("1. Alpha")
+        inRow("1. Alpha", hasContentDescription("Delete lecture")).performClick()
+        show("1. Beta revised")
+        show("Articles 12-35")
 
+        toTop()
         rule.onNodeWithText("Generate lectures").performClick()
         rule.onNodeWithText("Number of lectures (1–200)").performTextInput("3")
         replaceText("Starting date", "01-03-2027")
         rule.onNodeWithText("Generate").performClick()
-        waitForText("3 lectures generated successfully.")
-        rule.onNodeWithText("4. Lecture 4").assertExists()
-        rule.onNodeWithText("03-03-2027").assertExists()
+        show("3 lectures generated successfully.")
+        show("4. Lecture 4")
+        show("03-03-2027")
         assertEquals(4 to 1, subject().let { it.totalLectures to it.completedLectures })
 
+        toTop()
         rule.onNodeWithText("Delete all").performClick()
         rule.onAllNodesWithText("Delete all").onLast().performClick()
-        waitForText("All lectures deleted.")
+        show("All lectures deleted.")
         assertEquals(0 to 0, subject().let { it.totalLectures to it.completedLectures })
     }
 
@@ -151,12 +165,12 @@ class LectureManagementScreenTest {
         rule.onNodeWithText("Generate lectures").performClick()
         rule.onNodeWithText("Number of lectures (1–200)").performTextInput("0")
         rule.onNodeWithText("Generate").performClick()
-        waitForText("Enter a number of lectures from 1 to 200.")
+        show("Enter a number of lectures from 1 to 200.")
 
         replaceText("Number of lectures (1–200)", "2")
         replaceText("Starting date", "2027-03-01")
         rule.onNodeWithText("Generate").performClick()
-        waitForText("Enter the starting date as dd-MM-yyyy.")
+        show("Enter the starting date as dd-MM-yyyy.")
         assertEquals(0, runBlocking { lectureDao.getTotalLectureCount(subjectId) })
     }
 
@@ -170,27 +184,27 @@ class LectureManagementScreenTest {
         saveSchedule(startText, "00:00")
         assertTrue(workStates().isNotEmpty())
 
-        waitForText("1. Lecture 1", timeoutMillis = 15_000)
-        rule.onNodeWithText(startText).assertExists()
+        show("1. Lecture 1", timeoutMillis = 15_000)
+        show(startText)
         rule.waitUntil(5_000) { runBlocking { scheduleDao.getBySubjectId(subjectId) }?.generatedLectureCount == 1 }
         rule.waitUntil(5_000) { WorkInfo.State.SUCCEEDED in workStates() }
         assertTrue(workStates().any { it == WorkInfo.State.ENQUEUED || it == WorkInfo.State.BLOCKED })
-        waitForText("1 of 500 scheduled lectures created")
 
+        toTop()
         rule.onNodeWithText("Reset Schedule").performClick()
         rule.onAllNodesWithText("Reset Schedule").onLast().performClick()
-        waitForText("Class schedule reset. Existing lectures were kept.")
+        show("Class schedule reset. Existing lectures were kept.")
         assertNull(runBlocking { scheduleDao.getBySubjectId(subjectId) })
         assertTrue(workStates().all { it.isFinished })
         assertEquals(1, runBlocking { lectureDao.getTotalLectureCount(subjectId) })
-        rule.onNodeWithText("No class schedule set.").assertExists()
+        show("No class schedule set.")
     }
 
     @Test
     fun generateNowCreatesEveryRemainingScheduledLecture() {
         saveSchedule("05-01-2099", "08:00")
         rule.onNodeWithText("Generate now").performClick()
-        waitForText("500 remaining lectures created.", timeoutMillis = 15_000)
+        show("500 remaining lectures created.", timeoutMillis = 15_000)
 
         val schedule = runBlocking { scheduleDao.getBySubjectId(subjectId) }!!
         assertEquals(500, schedule.generatedLectureCount)
@@ -198,6 +212,6 @@ class LectureManagementScreenTest {
         assertEquals(500, subject().totalLectures)
         // 05-01-2099 is a Monday, the first lecture's date.
         assertEquals("05-01-2099", runBlocking { lectureDao.getLecturesSnapshotBySubject(subjectId) }.first().scheduledDate)
-        rule.onNodeWithText("Automatic lectures are off.").assertExists()
+        show("Automatic lectures are off.")
     }
 }

@@ -2,11 +2,15 @@ package com.teldatec.cosmonavigator.ui.planner
 
 import android.content.Context
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -24,10 +28,8 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
-@Config(qualifiers = "w411dp-h2000dp")
 class PlannerScreenTest {
 
     @get:Rule(order = 0) val activity = ComponentActivityRule()
@@ -49,6 +51,11 @@ class PlannerScreenTest {
         rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     }
 
+    /** Scrolls the view's list to the text, once it is there. */
+    private fun show(text: String) = rule.waitUntil(timeoutMillis = 5_000) {
+        runCatching { rule.onNode(hasScrollAction()).performScrollToNode(hasText(text)) }.isSuccess
+    }
+
     @Test
     fun openSubjectEditStatusAndNotesSaveThenManageLectures() {
         val subjects = UpscSubjectRepository(database.upscSubjectDao())
@@ -61,13 +68,16 @@ class PlannerScreenTest {
             )
         }
 
-        waitForText("GS Paper II")
+        show("GS Paper II")
         rule.onNodeWithText("GS Paper II").performClick()
         waitForText("Indian Polity")
         rule.onNodeWithText("Indian Polity").performClick()
         waitForText("Manage Lectures")
+        show("Completed")
         rule.onNodeWithText("Completed").performClick()
+        show("Notes")
         rule.onNodeWithText("Notes").performTextInput("Revise Laxmikanth ch 1-5")
+        show("Save Changes")
         rule.onNodeWithText("Save Changes").performClick()
         waitForText("Changes saved successfully.")
 
@@ -76,16 +86,18 @@ class PlannerScreenTest {
         assertEquals("Completed", saved.status)
         assertEquals("Revise Laxmikanth ch 1-5", saved.notes)
         assertEquals(todaySubjectDate(), saved.actualEndDate)
-        rule.onNodeWithText("Completed on ${todaySubjectDate()}").assertExists()
+        show("Completed on ${todaySubjectDate()}")
 
         // Lecture management opens from the detail, and a lecture added there moves the counts of
         // the detail and of the category list.
+        show("Manage Lectures")
         rule.onNodeWithText("Manage Lectures").performClick()
         waitForText("Set schedule")
-        rule.onNodeWithText("Add lecture").performClick()
+        rule.onNodeWithText("Add lecture", useUnmergedTree = true).performClick()
         rule.onNodeWithText("Lecture title").performTextInput("Preamble")
         rule.onNodeWithText("Add").performClick()
-        waitForText("1. Preamble")
+        show("1. Preamble")
+        rule.onNode(hasScrollAction()).performScrollToIndex(0)
         rule.onNodeWithContentDescription("Back").performClick()
         waitForText("0 / 1 lectures")
         rule.onNodeWithContentDescription("Back").performClick()
