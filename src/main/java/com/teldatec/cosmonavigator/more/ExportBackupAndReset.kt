@@ -14,7 +14,7 @@ import androidx.compose.runtime.MutableState
 import com.teldatec.cosmonavigator.data.backup.CosmoBackupCategory
 import com.teldatec.cosmonavigator.data.backup.CosmoBackupManager
 
-private suspend fun exportBackupAndReset(
+internal suspend fun exportBackupAndReset(
     backupManager: CosmoBackupManager,
     uri: Uri,
     password: CharArray,

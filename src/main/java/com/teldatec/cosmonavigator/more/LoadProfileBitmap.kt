@@ -9,11 +9,12 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
 import com.teldatec.cosmonavigator.data.StoredAspirantProfile
 
-private suspend fun loadProfileBitmap(
+internal suspend fun loadProfileBitmap(
     context: Context,
     profile: State<StoredAspirantProfile>
 ): Bitmap? = try {
@@ -26,3 +27,23 @@ private suspend fun loadProfileBitmap(
 } catch (exception: Exception) {
     null
 }
+
+/**
+ * Opens the image at the URI string held in the state and decodes it into a Bitmap, or returns
+ * null.
+ */
+suspend fun loadProfileBitmap(
+    context: Context,
+    profileImageUri: MutableState<String>
+): Bitmap? =
+    try {
+        context.contentResolver
+            .openInputStream(Uri.parse(profileImageUri.value))
+            ?.use { input ->
+                BitmapFactory.decodeStream(input)
+            }
+    } catch (e: Exception) {
+        // Any exception while opening or decoding yields null instead of propagating to the
+        // caller.
+        null
+    }

@@ -48,6 +48,7 @@ import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDialog
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -624,6 +625,7 @@ private fun ProfileDropdown(
  * Uses the same disabled-field-plus-overlay layout as ProfileDropdown. Tapping opens a Material
  * date dialog, and confirming writes the chosen day back as "dd-MM-yyyy".
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun ProfileDatePicker(
     label: String,

@@ -784,8 +784,12 @@ object CosmoBackupJson {
         ) {
             "Unsupported backup version."
         }
-        // isNotBlank rejects empty and whitespace-only names such as "  ".
-        require(backup.profile.fullName.isNotBlank()) { "Profile name is missing." }
+        // isNotBlank rejects empty and whitespace-only names such as "  ". A backup without the
+        // PROFILE category carries a default profile, whose name is empty.
+        require(
+            CosmoBackupCategory.PROFILE.name !in backup.includedCategories ||
+                backup.profile.fullName.isNotBlank()
+        ) { "Profile name is missing." }
         // The exam year must lie within 2020..2100 inclusive, the same range applied to test
         // records and vault resources further down.
         require(backup.goals.targetExamYear in 2020..2100) { "Invalid target exam year." }

@@ -49,14 +49,15 @@ internal class CosmoBackupManagerExportBackup(
         val sundayActivities = manager.database.sundayTimetableDao().getAllActivities()
         val testPerformanceRecords = manager.database.testPerformanceDao().getAllForBackup()
         val sleepRecords = manager.database.dailySleepRecordDao().getAllRecordsForBackup()
-        // Vault entries keep their metadata but lose `filePath`, and `vaultFiles` stays empty, so
-        // no vault file contents enter the backup.
+        // Vault entries keep their metadata but lose `relativePath`, and `fileEntries` stays empty,
+        // so no vault file contents enter the backup.
         val vaultResources = manager.database.vaultResourceDao().getAllForBackup().map { resource ->
-            resource.copy(filePath = "")
+            resource.copy(relativePath = "")
         }
-        // Proof paths are cleared the same way, so only the record fields themselves are exported.
+        // Attachment URIs are cleared the same way, so only the record fields themselves are
+        // exported.
         val protectedTestRecords = testPerformanceRecords.map { record ->
-            record.copy(proofPaths = "")
+            record.copy(attachmentUris = "")
         }
 
         // The image is read only when a URI is stored and PROFILE is selected; otherwise it stays
@@ -69,7 +70,7 @@ internal class CosmoBackupManagerExportBackup(
             if (image != null) encoded = Base64.encodeToString(image, Base64.NO_WRAP)
             // Each unselected category becomes an empty list, a default object, `false` or null.
             // For example, selecting only SLEEP yields a default profile, `onboardingCompleted`
-            // false and only `sleepRecords` filled. Sunday activities follow TIMETABLE, and
+            // false and only `dailySleepRecords` filled. Sunday activities follow TIMETABLE, and
             // `profileImageUri` is always dropped because the image travels as Base64 instead.
             val backup = CosmoBackupData(
                 profile = (profile.takeIf { CosmoBackupCategory.PROFILE in selectedCategories }
@@ -78,32 +79,32 @@ internal class CosmoBackupManagerExportBackup(
                     ?: StoredAspirantGoals(),
                 onboardingCompleted = onboardingCompleted &&
                     CosmoBackupCategory.PROFILE in selectedCategories,
-                profileImage = encoded?.takeIf { CosmoBackupCategory.PROFILE in selectedCategories },
-                upscSubjects = subjects.takeIf { CosmoBackupCategory.UPSC in selectedCategories }
+                profileImageBase64 = encoded?.takeIf { CosmoBackupCategory.PROFILE in selectedCategories },
+                subjects = subjects.takeIf { CosmoBackupCategory.UPSC in selectedCategories }
                     ?: emptyList(),
-                upscLectures = lectures.takeIf { CosmoBackupCategory.UPSC in selectedCategories }
+                lectures = lectures.takeIf { CosmoBackupCategory.UPSC in selectedCategories }
                     ?: emptyList(),
                 dailyHistory = dailyHistories.takeIf { CosmoBackupCategory.CALENDAR in selectedCategories }
                     ?: emptyList(),
                 dailyHistoryActivities = dailyActivities.takeIf { CosmoBackupCategory.CALENDAR in selectedCategories }
                     ?: emptyList(),
-                timetableSettings = timetableSettings.takeIf { CosmoBackupCategory.TIMETABLE in selectedCategories },
-                timetableActivities = timetableActivities.takeIf { CosmoBackupCategory.TIMETABLE in selectedCategories }
+                dailyTimetableSettings = timetableSettings.takeIf { CosmoBackupCategory.TIMETABLE in selectedCategories },
+                dailyTimetableActivities = timetableActivities.takeIf { CosmoBackupCategory.TIMETABLE in selectedCategories }
                     ?: emptyList(),
-                timetableCompletions = timetableCompletions.takeIf { CosmoBackupCategory.TIMETABLE in selectedCategories }
+                dailyTimetableCompletions = timetableCompletions.takeIf { CosmoBackupCategory.TIMETABLE in selectedCategories }
                     ?: emptyList(),
-                timetableSessions = timetableSessions.takeIf { CosmoBackupCategory.TIMETABLE in selectedCategories }
+                dailyStudySessions = timetableSessions.takeIf { CosmoBackupCategory.TIMETABLE in selectedCategories }
                     ?: emptyList(),
-                sleepRecords = sleepRecords.takeIf { CosmoBackupCategory.SLEEP in selectedCategories }
+                dailySleepRecords = sleepRecords.takeIf { CosmoBackupCategory.SLEEP in selectedCategories }
                     ?: emptyList(),
-                sundayActivities = sundayActivities.takeIf { CosmoBackupCategory.TIMETABLE in selectedCategories }
+                sundayTimetableActivities = sundayActivities.takeIf { CosmoBackupCategory.TIMETABLE in selectedCategories }
                     ?: emptyList(),
                 testPerformanceRecords = protectedTestRecords.takeIf { CosmoBackupCategory.TEST_PERFORMANCE in selectedCategories }
                     ?: emptyList(),
                 vaultResources = vaultResources.takeIf { CosmoBackupCategory.COSMOVault in selectedCategories }
                     ?: emptyList(),
-                vaultFiles = emptyList(),
-                selectedCategoryNames = selectedCategories.map { it.name }
+                fileEntries = emptyList(),
+                includedCategories = selectedCategories.map { it.name }
             )
             val json = CosmoBackupJson.encode(backup)
             try {

@@ -18,7 +18,7 @@ import com.teldatec.cosmonavigator.data.upsc.subject.UpscSubjectDao
 import com.teldatec.cosmonavigator.data.vault.VaultResourceDao
 import com.teldatec.cosmonavigator.data.vault.VaultResourceEntity
 
-private suspend fun restoreBackupData(
+internal suspend fun restoreBackupData(
     restoreCategories: Set<CosmoBackupCategory>,
     lectureDao: UpscLectureDao,
     subjectDao: UpscSubjectDao,
