@@ -84,7 +84,9 @@ import java.util.Locale
 @Composable
 fun MoreScreen(dataStore: DataStoreManager, onProfileClick: () -> Unit) {
     val context = LocalContext.current
-    val scope = rememberCoroutineScope()
+    // Main, so the outcome message and the dialog reset run on the main thread once the backup
+    // work, which the manager moves to the IO dispatcher, returns.
+    val scope = rememberCoroutineScope { Dispatchers.Main }
     val backupManager = remember(dataStore) {
         CosmoBackupManager(
             context.applicationContext,

@@ -2,6 +2,7 @@ package com.teldatec.cosmonavigator.more
 
 import android.content.Context
 import android.net.Uri
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.LocalActivityResultRegistryOwner
 import androidx.activity.result.ActivityResultRegistry
@@ -31,8 +32,11 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
 
 @RunWith(AndroidJUnit4::class)
 class MoreScreenTest {
@@ -43,8 +47,9 @@ class MoreScreenTest {
     private val dataStore = DataStoreManager(context)
     private val database = CosmoDatabase.getDatabase(context)
     private val backupFile = File(context.cacheDir, "picked.cosmobackup")
+    private val backupUri = Uri.parse("content://com.teldatec.cosmonavigator.test/picked")
 
-    /** Stands in for the system pickers: every launch returns the same file. */
+    /** Stands in for the system pickers: every launch returns the same document. */
     private val pickers = object : ActivityResultRegistryOwner {
         override val activityResultRegistry = object : ActivityResultRegistry() {
             override fun <I, O> onLaunch(
@@ -53,9 +58,16 @@ class MoreScreenTest {
                 input: I,
                 options: ActivityOptionsCompat?
             ) {
-                dispatchResult(requestCode, Uri.fromFile(backupFile))
+                dispatchResult(requestCode, backupUri)
             }
         }
+    }
+
+    @Before
+    fun registerBackupDocument() {
+        val resolver = shadowOf(context.contentResolver)
+        resolver.registerOutputStreamSupplier(backupUri) { FileOutputStream(backupFile) }
+        resolver.registerInputStreamSupplier(backupUri) { FileInputStream(backupFile) }
     }
 
     @Before
@@ -65,8 +77,11 @@ class MoreScreenTest {
         dataStore.clearAllData()
     }
 
-    private fun waitForToast(text: String) =
-        rule.waitUntil(15_000) { ShadowToast.getTextOfLatestToast() == text }
+    /** The screen's coroutines run on the main looper, which waitUntil alone does not drain. */
+    private fun waitForToast(text: String) = rule.waitUntil(15_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowToast.getTextOfLatestToast() == text
+    }
 
     @Test
     fun showsTheProfileCreatesABackupAndRefusesAWrongPassword() {

@@ -30,7 +30,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
 
 @RunWith(AndroidJUnit4::class)
 class CosmoBackupManagerTest {
@@ -38,10 +41,19 @@ class CosmoBackupManagerTest {
     private val dataStore = DataStoreManager(context)
     private val database = CosmoDatabase.getDatabase(context)
     private val manager = CosmoBackupManager(context, dataStore, database)
-    private val backupUri = Uri.fromFile(File(context.cacheDir, "test.cosmobackup"))
+    private val backupFile = File(context.cacheDir, "test.cosmobackup")
+    private val backupUri = Uri.parse("content://com.teldatec.cosmonavigator.test/backup")
     private val photo = byteArrayOf(1, 2, 3, 4, 5)
     private val profile = StoredAspirantProfile("Asha Rao", "Hindi", "Revision", "2", null)
     private val goals = StoredAspirantGoals(2028, "24-05-2028", "History", "Hindi", 7, "01-01-2026")
+
+    /** The picked document: a content URI, as the system pickers give, over a plain file. */
+    @Before
+    fun registerBackupDocument() {
+        val resolver = shadowOf(context.contentResolver)
+        resolver.registerOutputStreamSupplier(backupUri) { FileOutputStream(backupFile) }
+        resolver.registerInputStreamSupplier(backupUri) { FileInputStream(backupFile) }
+    }
 
     @Before
     @After
