@@ -28,6 +28,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,13 +40,18 @@ class UpscLectureSchedulingTest {
     private lateinit var schedules: UpscLectureScheduleRepository
     private var subjectId = 0
 
-    @Before
-    fun setUp() = io {
-        db = freshDatabase()
-        // WorkManager keeps a process-wide instance: forget the previous test's one.
+    /** WorkManager keeps a process-wide instance: forget it, so no test depends on another. */
+    @After
+    fun forgetWorkManager() {
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
+    }
+
+    @Before
+    fun setUp() = io {
+        db = freshDatabase()
+        forgetWorkManager()
         val direct = Executor { it.run() }
         WorkManager.initialize(appContext, Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build())
         schedules = UpscLectureScheduleRepository(appContext, db.upscLectureScheduleDao(), db.upscLectureDao())
