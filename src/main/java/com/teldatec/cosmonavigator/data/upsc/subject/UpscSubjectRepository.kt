@@ -5,6 +5,8 @@
 package com.teldatec.cosmonavigator.data.upsc.subject
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class UpscSubjectRepository(
     private val subjectDao: UpscSubjectDao
@@ -26,14 +28,23 @@ class UpscSubjectRepository(
     suspend fun findOrCreateSubject(examYear: Int, category: String, subjectName: String): Int =
         getOrCreateSubject(examYear, category, subjectName).id
 
-    suspend fun getOrCreateSubject(targetYear: Int, category: String, subjectName: String): UpscSubjectEntity {
-        subjectDao.findSubject(targetYear, category, subjectName)?.let { return it }
-        val subject = UpscSubjectEntity(targetExamYear = targetYear, category = category, subjectName = subjectName)
-        return subject.copy(id = subjectDao.insertSubject(subject).toInt())
-    }
+    /**
+     * One lookup-then-insert at a time across the app: the planner and the vault both seed the
+     * year's subjects, and two concurrent inserts of one subject would break its unique index.
+     */
+    suspend fun getOrCreateSubject(targetYear: Int, category: String, subjectName: String): UpscSubjectEntity =
+        creationLock.withLock {
+            subjectDao.findSubject(targetYear, category, subjectName)?.let { return@withLock it }
+            val subject = UpscSubjectEntity(targetExamYear = targetYear, category = category, subjectName = subjectName)
+            subject.copy(id = subjectDao.insertSubject(subject).toInt())
+        }
 
     suspend fun updateSubject(subject: UpscSubjectEntity) =
         subjectDao.updateSubject(subject.copy(updatedAt = System.currentTimeMillis()))
 
     suspend fun deleteSubject(subjectId: Int) = subjectDao.deleteSubjectById(subjectId)
+
+    private companion object {
+        val creationLock = Mutex()
+    }
 }
