@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState
 import com.teldatec.cosmonavigator.data.testperformance.TestPerformanceRepository
 import com.teldatec.cosmonavigator.data.upsc.subject.UpscSubjectEntity
 
-private suspend fun createMultiDateTests(
+internal suspend fun createMultiDateTests(
     selectedDates: List<String>,
     context: Context,
     subjects: List<UpscSubjectEntity>,
@@ -26,9 +26,9 @@ private suspend fun createMultiDateTests(
         val matchedSubject = subjects.firstOrNull { it.subjectName.equals(selectedSubjectName, ignoreCase = true) }
         val draft = TestDraft(
             subjectId = matchedSubject?.id,
-            subjectNameSnapshot = selectedSubjectName,
-            paperName = selectedCategory,
-            testName = "$selectedSubjectName Test",
+            subjectName = selectedSubjectName,
+            category = selectedCategory,
+            testTitle = "$selectedSubjectName Test",
             testDate = date,
             status = "Upcoming",
         )

@@ -9,7 +9,7 @@ import com.teldatec.cosmonavigator.data.vault.VaultResourceEntity
 
 internal class DeleteResourceAction9(
     private val resource: VaultResourceEntity,
-    private val resourcePendingDeleteDelegate: MutableState<VaultResourceEntity>
+    private val resourcePendingDeleteDelegate: MutableState<VaultResourceEntity?>
 ) : () -> Unit {
     override fun invoke() {
         setResourcePendingDelete(resourcePendingDeleteDelegate, resource)

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import com.teldatec.cosmonavigator.data.testperformance.TestPerformanceEntity
 import com.teldatec.cosmonavigator.data.testperformance.TestPerformanceRepository
 
-private suspend fun deleteTestRecord(
+internal suspend fun deleteTestRecord(
     repository: TestPerformanceRepository,
     record: TestPerformanceEntity,
     pendingDeleteDelegate: MutableState<TestPerformanceEntity?>,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 
 import com.teldatec.cosmonavigator.data.testperformance.TestPerformanceEntity
 
-private class DuplicateRecordAction(
+internal class DuplicateRecordAction(
     private val record: TestPerformanceEntity,
     private val duplicateSourceDelegate: MutableState<TestPerformanceEntity?>,
     private val editingDelegate: MutableState<TestPerformanceEntity?>,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 
 import com.teldatec.cosmonavigator.data.testperformance.TestPerformanceEntity
 
-private class EditRecordAction(
+internal class EditRecordAction(
     private val record: TestPerformanceEntity,
     private val editingDelegate: MutableState<TestPerformanceEntity?>,
     private val draftDelegate: MutableState<TestDraft>,

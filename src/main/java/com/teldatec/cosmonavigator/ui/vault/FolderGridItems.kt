@@ -20,7 +20,7 @@ class FolderGridItems(
         val folder = items[index]
 
         FolderTile(
-            folder = folder,
+            title = folder,
             onClick = {
                 onFolderClick(folder)
             }

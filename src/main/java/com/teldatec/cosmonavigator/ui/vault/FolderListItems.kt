@@ -20,7 +20,7 @@ class FolderListItems(
         val folder = items[index]
 
         FolderListTile(
-            folder = folder,
+            title = folder,
             onClick = {
                 onFolderClick(folder)
             }

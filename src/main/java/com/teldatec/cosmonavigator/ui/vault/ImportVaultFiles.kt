@@ -61,11 +61,11 @@ internal suspend fun importVaultFiles(
                 )
 
                 val resource = VaultResourceEntity(
-                    examYear = targetExamYear,
+                    targetExamYear = targetExamYear,
                     subjectId = resourceSubjectId,
                     category = resourceCategory,
                     subjectName = resourceSubjectName,
-                    folderPath = folder,
+                    folderName = folder,
                     title = importedFile.title,
                     originalFileName = importedFile.originalFileName,
                     storedFileName = importedFile.storedFileName,

@@ -11,7 +11,7 @@ internal class RenameResourceAction7(
     private val customName: String?,
     private val resource: VaultResourceEntity,
     private val renameDraftDelegate: MutableState<String>,
-    private val resourcePendingRenameDelegate: MutableState<VaultResourceEntity>
+    private val resourcePendingRenameDelegate: MutableState<VaultResourceEntity?>
 ) : () -> Unit {
     override fun invoke() {
         // The draft takes customName if non-null, else the title unless blank, else

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 
 import com.teldatec.cosmonavigator.data.testperformance.TestPerformanceEntity
 
-private class RequestDeleteAction(
+internal class RequestDeleteAction(
     private val record: TestPerformanceEntity,
     private val pendingDeleteDelegate: MutableState<TestPerformanceEntity?>,
 ) : () -> Unit {

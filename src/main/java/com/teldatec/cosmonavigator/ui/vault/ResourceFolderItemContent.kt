@@ -2,7 +2,7 @@
  * Renders one row of a lazy list of vault folders. The class holds the folder list and a click
  * callback, and Content, called from a LazyItemScope with an item index, looks up that folder and
  * draws its icon, name, optional last-updated line and file count. Tapping anywhere on the row
- * passes the folder to onFolderClick. A positive fileCount changes the icon tint, adds a corner
+ * passes the folder's name to onFolderClick. A positive fileCount changes the icon tint, adds a corner
  * dot and colors the count with the primary color, while zero or less keeps them in
  * onSurfaceVariant.
  */
@@ -34,9 +34,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-private class ResourceFolderItemContent(
+internal class ResourceFolderItemContent(
     private val items: List<VaultFolderInfo>,
-    private val onFolderClick: (VaultFolderInfo) -> Unit,
+    private val onFolderClick: (String) -> Unit,
 ) {
     @Composable
     fun LazyItemScope.Content(index: Int) {
@@ -45,7 +45,7 @@ private class ResourceFolderItemContent(
         // Remembering the lambda, keyed on both the callback and the folder, gives clickable the
         // same instance across recompositions and rebuilds it only when either key changes.
         val onFolderItemClick: () -> Unit =
-            remember(onFolderClick, folder) { { onFolderClick(folder) } }
+            remember(onFolderClick, folder) { ResourceFolderClick(onFolderClick, folder) }
         Row(
             modifier = Modifier
                 .fillMaxWidth()

@@ -20,7 +20,7 @@ internal class RootVaultFolderGridCategoryItem(
         val category = items[index]
         // The lambda is remembered per callback and category, so FolderTile gets the same instance
         // across recompositions until one of them changes.
-        val onClick = remember(onCategoryClick, category) { { onCategoryClick(category) } }
+        val onClick = remember(onCategoryClick, category) { VaultCategoryClick(onCategoryClick, category) }
         FolderTile(category, onClick = onClick)
     }
 }

@@ -59,7 +59,7 @@ internal class RootVaultFolderGridFolderItem(
             name,
             onCustomFolderClick
         ) {
-            RootVaultFolderGridLongPressHandler(
+            VaultFolderTapHandler(
                 onCustomFolderLongPress,
                 name,
                 onCustomFolderClick

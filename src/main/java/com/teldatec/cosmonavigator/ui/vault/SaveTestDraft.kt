@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import com.teldatec.cosmonavigator.data.testperformance.TestPerformanceEntity
 import com.teldatec.cosmonavigator.data.testperformance.TestPerformanceRepository
 
-private suspend fun saveTestDraft(
+internal suspend fun saveTestDraft(
     draft: TestDraft,
     year: Int,
     repository: TestPerformanceRepository,

@@ -1,7 +1,6 @@
 /*
- * Renders one row of a lazy list of vault search results by index, acting itself as the item
- * content lambda that looks up the result, builds its open callback and passes both to
- * SearchResultTile.
+ * Renders one row of a lazy list of vault search results by index: it looks up the result, builds
+ * its open callback and passes both to SearchResultTile.
  */
 package com.teldatec.cosmonavigator.ui.vault
 
@@ -9,28 +8,29 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import com.teldatec.cosmonavigator.data.upsc.subject.UpscSubjectEntity
 
-private class SearchResultItemContent(
+internal class SearchResultItemContent(
     private val items: List<VaultSearchResult>,
     private val selectedCategory: MutableState<VaultCategory?>,
-    private val selectedSubject: MutableState<String?>,
-    private val selectedCustomFolder: MutableState<Long?>,
+    private val selectedSubject: MutableState<UpscSubjectEntity?>,
+    private val selectedCustomFolder: MutableState<String?>,
     private val selectedFolder: MutableState<String?>,
     private val searchQuery: MutableState<String>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
         val result = items[index]
         // Keyed only on result, so the callback is rebuilt when the row shows a different result;
         // the state holders are captured by reference, so later writes to them are still seen.
         val onOpen = remember(result) {
-            searchResultAction(
+            SearchResultSelector(
                 result = result,
-                selectedCategory = selectedCategory,
-                selectedSubject = selectedSubject,
-                selectedCustomFolder = selectedCustomFolder,
-                selectedFolder = selectedFolder,
-                searchQuery = searchQuery,
+                selectedCategoryState = selectedCategory,
+                selectedSubjectState = selectedSubject,
+                selectedCustomFolderState = selectedCustomFolder,
+                selectedFolderState = selectedFolder,
+                searchQueryState = searchQuery,
             )
         }
         SearchResultTile(result = result, onOpen = onOpen)

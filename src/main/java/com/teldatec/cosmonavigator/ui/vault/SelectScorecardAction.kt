@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 
 import com.teldatec.cosmonavigator.data.testperformance.TestPerformanceEntity
 
-private class SelectScorecardAction(
+internal class SelectScorecardAction(
     private val record: TestPerformanceEntity,
     private val scorecardDelegate: MutableState<TestPerformanceEntity?>,
 ) : () -> Unit {

@@ -44,7 +44,7 @@ data class TestDraft(
      */
     fun toEntity(year: Int, recordId: Int) = TestPerformanceEntity(
         id = recordId,
-        year = year,
+        targetExamYear = year,
         subjectId = subjectId,
         subjectName = subjectName.trim(),
         category = category,

@@ -12,11 +12,11 @@ import androidx.compose.runtime.remember
 import com.teldatec.cosmonavigator.data.testperformance.TestPerformanceEntity
 
 /** Item content of the test record list: one card per record, wired to the screen's state. */
-private class TestPerformanceItemContent(
+internal class TestPerformanceItemContent(
     private val items: List<TestPerformanceEntity>,
     private val scorecardDelegate: MutableState<TestPerformanceEntity?>,
     private val editingDelegate: MutableState<TestPerformanceEntity?>,
-    private val draftDelegate: MutableState<TestPerformanceEntity?>,
+    private val draftDelegate: MutableState<TestDraft>,
     private val showEditorDelegate: MutableState<Boolean>,
     private val duplicateSourceDelegate: MutableState<TestPerformanceEntity?>,
     private val pendingDeleteDelegate: MutableState<TestPerformanceEntity?>
@@ -27,29 +27,16 @@ private class TestPerformanceItemContent(
         val item = items[index]
         // Keyed on the item, so each lambda is rebuilt only when the record at this index changes
         // and stays stable across recompositions.
-        val onScorecard = remember(item) {
-            { scorecardDelegate.value = item }
-        }
+        val onScorecard = remember(item) { SelectScorecardAction(item, scorecardDelegate) }
         val onEdit = remember(item) {
-            {
-                editingDelegate.value = item
-                draftDelegate.value = item
-                showEditorDelegate.value = true
-            }
+            EditRecordAction(item, editingDelegate, draftDelegate, showEditorDelegate)
         }
+        // The duplicate leaves no record marked as being edited; only the source and a copied
+        // draft are set.
         val onDuplicate = remember(item) {
-            {
-                duplicateSourceDelegate.value = item
-                // Cleared so a duplicate leaves no record marked as being edited; only the source
-                // and a copied draft are set.
-                editingDelegate.value = null
-                draftDelegate.value = item.toPendingRecord()
-                showEditorDelegate.value = true
-            }
+            DuplicateRecordAction(item, duplicateSourceDelegate, editingDelegate, draftDelegate, showEditorDelegate)
         }
-        val onDelete = remember(item) {
-            { pendingDeleteDelegate.value = item }
-        }
+        val onDelete = remember(item) { RequestDeleteAction(item, pendingDeleteDelegate) }
         TestRecordCard(
             record = item,
             onScorecard = onScorecard,

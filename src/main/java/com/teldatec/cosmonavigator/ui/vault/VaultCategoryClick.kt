@@ -3,7 +3,7 @@
  */
 package com.teldatec.cosmonavigator.ui.vault
 
-private class VaultCategoryClick(
+internal class VaultCategoryClick(
     private val onCategoryClick: (String) -> Unit,
     private val category: String,
 ) : () -> Unit {

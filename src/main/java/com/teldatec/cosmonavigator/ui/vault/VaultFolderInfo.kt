@@ -3,7 +3,7 @@
  */
 package com.teldatec.cosmonavigator.ui.vault
 
-private data class VaultFolderInfo(
+internal data class VaultFolderInfo(
     val name: String,
     val fileCount: Int,
     val latestAddedAt: Long?

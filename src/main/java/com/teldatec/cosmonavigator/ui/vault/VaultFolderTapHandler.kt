@@ -9,7 +9,7 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 // Tap opens the custom folder, long press reports it for folder actions.
-private class VaultFolderTapHandler(
+internal class VaultFolderTapHandler(
     private val onCustomFolderLongPress: (String) -> Unit,
     private val folderName: String,
     private val onCustomFolderClick: (String) -> Unit,

@@ -7,7 +7,7 @@ package com.teldatec.cosmonavigator.ui.vault
 import com.teldatec.cosmonavigator.data.upsc.subject.UpscSubjectEntity
 import com.teldatec.cosmonavigator.data.vault.VaultResourceEntity
 
-private data class VaultSearchResult(
+internal data class VaultSearchResult(
     val title: String,
     val location: String,
     val category: String? = null,
