@@ -4,7 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.core.content.FileProvider
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
@@ -17,6 +21,7 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
@@ -47,10 +52,13 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+@OptIn(ExperimentalTestApi::class)
 @RunWith(AndroidJUnit4::class)
 class TestPerformanceScreenTest {
     @get:Rule(order = 0) val activityRule = ComponentActivityRule()
-    @get:Rule(order = 1) val rule = createAndroidComposeRule<ComponentActivity>()
+    // The screen's coroutines resume on the main thread, as on a phone, where createMultiDateTests
+    // shows its toast after the inserts.
+    @get:Rule(order = 1) val rule = createAndroidComposeRule<ComponentActivity>(Dispatchers.Main)
 
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val database = CosmoDatabase.getDatabase(context)
@@ -60,16 +68,25 @@ class TestPerformanceScreenTest {
     @Before
     fun reset() {
         runBlocking(Dispatchers.IO) { database.clearAllTables() }
+        // FileProvider keeps the roots it found for the first test's cache folder.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
         polity = runBlocking { UpscSubjectRepository(database.upscSubjectDao()).getOrCreateSubject(2027, "GS Paper II", "Indian Polity") }
         rule.setContent { TestPerformanceScreen(2027, listOf(polity), repository, null, {}, {}) }
     }
 
     private fun records(): List<TestPerformanceEntity> = runBlocking { database.testPerformanceDao().getAllForBackup() }
 
+    /** Runs what the screen posted to the main thread, then waits until the records match. */
+    private fun waitForRecords(condition: (List<TestPerformanceEntity>) -> Boolean) = rule.waitUntil(5_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition(records())
+    }
+
     private fun inDialog(text: String): SemanticsNodeInteraction = rule.onNode(hasText(text) and hasAnyAncestor(isDialog()))
 
     private fun saveAndCloseScorecard() {
-        inDialog("Save test").performScrollTo().performClick()
+        inDialog("Save test").performSemanticsAction(SemanticsActions.OnClick)
         rule.waitUntil(5_000) { rule.onAllNodes(hasText("Close") and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
         inDialog("Close").performClick()
     }
@@ -86,7 +103,7 @@ class TestPerformanceScreenTest {
         inDialog("Test date (dd-MM-yyyy)").performTextInput("10-01-2027")
         inDialog("Marks").performScrollTo().performTextInput("80")
         inDialog("Out of").performTextInput("100")
-        inDialog("Save test").performScrollTo().performClick()
+        inDialog("Save test").performSemanticsAction(SemanticsActions.OnClick)
         // Saving shows the saved record's scorecard.
         rule.waitUntil(5_000) { rule.onAllNodes(hasText("80 / 100")).fetchSemanticsNodes().isNotEmpty() }
         inDialog("80.0%").assertExists()
@@ -100,7 +117,7 @@ class TestPerformanceScreenTest {
         inDialog("Polity Mock 1").performTextClearance()
         inDialog("Custom name").performTextInput("Polity Mock 2")
         saveAndCloseScorecard()
-        rule.waitUntil(5_000) { records().single().testTitle == "Polity Mock 2" }
+        waitForRecords { it.single().testTitle == "Polity Mock 2" }
         assertEquals(saved.id, records().single().id)
 
         rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Clone"))
@@ -109,7 +126,7 @@ class TestPerformanceScreenTest {
         // A clone starts without a date, so it cannot be saved until one is given.
         inDialog("Test date (dd-MM-yyyy)").performTextInput("17-01-2027")
         saveAndCloseScorecard()
-        rule.waitUntil(5_000) { records().size == 2 }
+        waitForRecords { it.size == 2 }
         val clone = records().single { it.id != saved.id }
         assertEquals(listOf<Any?>("Polity Mock 2", "17-01-2027", 80.0), listOf(clone.testTitle, clone.testDate, clone.marksObtained))
 
@@ -117,7 +134,7 @@ class TestPerformanceScreenTest {
         rule.onAllNodesWithContentDescription("Delete test")[0].performClick()
         inDialog("Delete test record?").assertExists()
         inDialog("Delete").performClick()
-        rule.waitUntil(5_000) { records().size == 1 }
+        waitForRecords { it.size == 1 }
         assertEquals(saved.id, records().single().id)
     }
 
@@ -126,16 +143,20 @@ class TestPerformanceScreenTest {
         rule.onNodeWithText("Generate tests for multiple dates").performClick()
         rule.onNodeWithContentDescription("Choose subject").performClick()
         rule.onNodeWithText("CSAT Mock").performClick()
+        // The date picker is taller than Robolectric's small screen: its buttons are pressed
+        // through their click actions, as are other buttons below the screen's edge.
         rule.onNodeWithText("Add test date").performClick()
-        rule.onNodeWithText("Add date").performClick()
+        rule.onNodeWithText("Add date").performSemanticsAction(SemanticsActions.OnClick)
         rule.onNodeWithText("Add test date").performClick()
-        rule.onNodeWithContentDescription("Switch to text input mode").performClick()
-        rule.onNode(hasText("Date") and hasSetTextAction()).performTextInput("01202030")
-        rule.onNodeWithText("Add date").performClick()
+        rule.onNodeWithContentDescription("Switch to text input mode").performSemanticsAction(SemanticsActions.OnClick)
+        // The input field starts with the date selected in the picker.
+        rule.onNode(hasText("Date") and hasSetTextAction()).performTextClearance()
+        rule.onNode(hasText("Date") and hasSetTextAction()).performTextInput("01012030")
+        rule.onNodeWithText("Add date").performSemanticsAction(SemanticsActions.OnClick)
         rule.onNodeWithText("Create 2 tests").performClick()
-        rule.waitUntil(5_000) { records().size == 2 }
+        waitForRecords { it.size == 2 }
         val today = SimpleDateFormat("dd-MM-yyyy", Locale.US).format(Date())
-        assertEquals(setOf(today, "20-01-2030"), records().map { it.testDate }.toSet())
+        assertEquals(setOf(today, "01-01-2030"), records().map { it.testDate }.toSet())
         records().forEach {
             assertEquals(listOf<Any?>("Upcoming", "CSAT Mock", "Custom", "CSAT Mock Test", null),
                 listOf(it.status, it.subjectName, it.category, it.testTitle, it.subjectId))
@@ -156,7 +177,7 @@ class TestPerformanceScreenTest {
         rule.waitUntil(5_000) { rule.onAllNodes(hasText("Polity Mock 1")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Scorecard"))
         rule.onNodeWithText("Scorecard").performClick()
-        inDialog("Save PDF").performClick()
+        inDialog("Save PDF").performSemanticsAction(SemanticsActions.OnClick)
         val activity = shadowOf(rule.activity)
         val request = activity.nextStartedActivityForResult
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.intent.action)
@@ -171,7 +192,7 @@ class TestPerformanceScreenTest {
         assertEquals("%PDF-1.4\n% pages: 1\n%%EOF\n", written.toString())
         assertEquals("Scorecard saved as PDF", ShadowToast.getTextOfLatestToast())
 
-        rule.onNodeWithContentDescription("Share JPG").performClick()
+        rule.onNodeWithContentDescription("Share JPG").performSemanticsAction(SemanticsActions.OnClick)
         val chooser = activity.nextStartedActivity
         @Suppress("DEPRECATION")
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

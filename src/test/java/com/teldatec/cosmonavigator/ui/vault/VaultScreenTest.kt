@@ -6,7 +6,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.ComponentActivity
+import androidx.core.content.FileProvider
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
@@ -18,6 +20,7 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
@@ -35,7 +38,6 @@ import com.teldatec.cosmonavigator.data.vault.VaultResourceRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -62,6 +64,9 @@ class VaultScreenTest {
         listOf(VAULT_FILE_NAMES_PREFERENCES, VAULT_FOLDERS_PREFERENCES)
             .forEach { context.getSharedPreferences(it, Context.MODE_PRIVATE).edit().clear().commit() }
         File(context.filesDir, "vault").deleteRecursively()
+        // FileProvider keeps the roots it found for the first test's data folder.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     private fun showVault(message: String = "", onConsumed: () -> Unit = {}) = rule.setContent {
@@ -129,7 +134,9 @@ class VaultScreenTest {
         waitForText("Display name saved: Polity summary")
         rule.onNodeWithText("Polity summary").assertExists()
 
-        rule.onNodeWithText("Polity summary").performClick()
+        // A tap on the card opens the file; its centre lies on the buttons, so the card's own
+        // click action is used.
+        rule.onNodeWithText("Polity summary").performSemanticsAction(SemanticsActions.OnClick)
         val view = shadowOf(rule.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals(VaultFileManager.FILE_PROVIDER_AUTHORITY, view.data!!.authority)
@@ -147,8 +154,7 @@ class VaultScreenTest {
         rule.onAllNodes(hasText("Delete"))[0].performClick()
         inDialog("Delete resource?").assertExists()
         inDialog("Delete").performClick()
-        rule.waitUntil(5_000) { storedResources().size == 1 }
-        assertFalse(fileManager.getFile(map.relativePath).exists())
+        rule.waitUntil(5_000) { storedResources().size == 1 && !fileManager.getFile(map.relativePath).exists() }
         rule.waitUntil(5_000) { rule.onAllNodes(hasText("map")).fetchSemanticsNodes().isEmpty() }
     }
 
@@ -161,6 +167,7 @@ class VaultScreenTest {
         inDialog("Folder name").performTextInput("MyNotes")
         inDialog("Create").performClick()
         waitForText("Folder created: MyNotes")
+        rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasContentDescription("Open MyNotes"))
         rule.onNodeWithContentDescription("Open MyNotes").performClick()
         rule.onNodeWithContentDescription("Import files").performClick()
         pickFiles(pickedFile("essay.pdf", "essay"))
@@ -206,7 +213,7 @@ class VaultScreenTest {
         waitForText("GS Paper III › Indian Economy › PYQs")
         rule.onNodeWithText("Budget 2026 summary").performClick()
         waitForText("Indian Economy › PYQs")
-        rule.onNodeWithText("Budget 2026 summary").assertExists()
+        waitForText("Budget 2026 summary")
     }
 
     @Test
