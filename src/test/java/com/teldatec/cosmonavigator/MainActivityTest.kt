@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h2000dp")
 class MainActivityTest {
     @get:Rule val rule = createEmptyComposeRule()
 
@@ -91,7 +92,6 @@ class MainActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w411dp-h2000dp")
     fun tabsOpenFromTheBarAndBySwipe_moreOpensTheProfileAndBackClosesIt() {
         completedOnboarding()
         launch()
