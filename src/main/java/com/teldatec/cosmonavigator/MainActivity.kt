@@ -47,6 +47,7 @@ import com.teldatec.cosmonavigator.ui.planner.StudyTaskViewModelFactory
 import com.teldatec.cosmonavigator.ui.theme.CosmoNavigatorTheme
 import com.teldatec.cosmonavigator.ui.theme.cosmicBackground
 import com.teldatec.cosmonavigator.ui.theme.cosmicTextPrimary
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -76,7 +77,7 @@ class MainActivity : ComponentActivity() {
                     val repository = StudyTaskRepository(database.studyTaskDao())
                     StudyTaskViewModelFactory(repository = repository)
                 }
-                val scope = rememberCoroutineScope()
+                val scope = rememberCoroutineScope { Dispatchers.Main }
                 // Only the current step is saveable; the other values use plain remember. When the
                 // activity is recreated, the LaunchedEffect runs again and sets launchScreen from
                 // storage.

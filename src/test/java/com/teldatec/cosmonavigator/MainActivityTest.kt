@@ -30,8 +30,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
+/** Tall enough that every control of a screen is laid out without scrolling. */
+private const val TALL = "w411dp-h2000dp"
+
 @RunWith(AndroidJUnit4::class)
-@Config(qualifiers = "w411dp-h2000dp")
 class MainActivityTest {
     @get:Rule val rule = createEmptyComposeRule()
 
@@ -61,6 +63,7 @@ class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = TALL)
     fun firstLaunchWalksOnboardingIntoTheAppAndARelaunchGoesStraightThere() {
         launch()
         waitFor("Get Started")
@@ -92,6 +95,7 @@ class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = TALL)
     fun tabsOpenFromTheBarAndBySwipe_moreOpensTheProfileAndBackClosesIt() {
         completedOnboarding()
         launch()
