@@ -80,7 +80,7 @@ class CalendarScreenTest {
         rule.onNodeWithText("09:00 – 10:00").assertExists()
         rule.onNodeWithText("Done").assertExists()
         rule.onNodeWithText("Pending").assertExists()
-        rule.onNodeWithText("Partial · 1 of 2 done (50%)").assertExists()
+        waitForText("Partial · 1 of 2 done (50%)")
         waitForText("Slept 8h 0m")
         rule.onNodeWithText("11:00 PM").assertExists()
         rule.onNodeWithText("07:00 AM").assertExists()
