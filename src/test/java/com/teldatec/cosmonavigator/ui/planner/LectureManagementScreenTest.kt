@@ -133,6 +133,7 @@ class LectureManagementScreenTest {
 
         inRow("2. Beta", hasContentDescription("Edit lecture")).performClick()
         replaceText("Lecture title", "Beta revised")
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Lecture notes").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Lecture notes").performTextInput("Articles 12-35")
         rule.onNodeWithText("Save").performClick()
         show("2. Beta revised")
