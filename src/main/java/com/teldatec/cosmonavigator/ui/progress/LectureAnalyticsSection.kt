@@ -228,13 +228,14 @@ private fun subjectStatus(subject: UpscSubjectEntity): String {
 private fun categoryOrder(category: String): Int {
     // Dropping case, spaces and punctuation lets differently typed labels reach the same rule, for
     // example "Current Affairs" becomes "currentaffairs", which contains "currentaffair" and ranks
-    // 4; the first matching branch decides and anything unmatched ranks 10.
+    // 4; the first matching branch decides and anything unmatched ranks 10. "gspaperi" is also
+    // part of the later papers' labels, so those are tested first.
     val normalized = category.lowercase().filter { it.isLetterOrDigit() }
     return when {
-        normalized.contains("gspaperi") || normalized == "gsi" || normalized == "gs1" -> 0
-        normalized.contains("gspaperii") || normalized == "gsii" || normalized == "gs2" -> 1
-        normalized.contains("gspaperiii") || normalized == "gsiii" || normalized == "gs3" -> 2
         normalized.contains("gspaperiv") || normalized == "gsiv" || normalized == "gs4" -> 3
+        normalized.contains("gspaperiii") || normalized == "gsiii" || normalized == "gs3" -> 2
+        normalized.contains("gspaperii") || normalized == "gsii" || normalized == "gs2" -> 1
+        normalized.contains("gspaperi") || normalized == "gsi" || normalized == "gs1" -> 0
         normalized.contains("currentaffair") -> 4
         normalized.contains("csat") -> 5
         normalized.contains("essay") -> 6

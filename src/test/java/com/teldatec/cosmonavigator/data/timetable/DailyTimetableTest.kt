@@ -111,6 +111,7 @@ class DailyTimetableTest {
         assertEquals(1 to 0L, day.missedActivities to day.actualStudySeconds)
         assertEquals("NOT_DONE", history.getActivitiesForHistory(day.id).first { it.sourceActivityId == id }.status)
         assertEquals(1, history.getHistoryDayCount())
+        assertEquals(2, history.getActivitiesForHistory(day.id).size)
         assertThrows(IllegalArgumentException::class.java) { runBlocking { repository.markActivityDone(id, "31-02-2026") } }
     }
 
