@@ -3,6 +3,8 @@ package com.teldatec.cosmonavigator
 import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
@@ -18,4 +20,9 @@ class ComponentActivityRule : ExternalResource() {
         shadowOf(context.packageManager)
             .addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
     }
+}
+
+/** Waits up to five seconds for a node that shows [text]. */
+fun ComposeTestRule.waitForText(text: String) = waitUntil(timeoutMillis = 5_000) {
+    onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 }

@@ -1,10 +1,12 @@
 /*
  * Shared by the data-layer tests: a fresh app database per test, opened through the app's own
- * CosmoDatabase.getDatabase, and a check that a Room flow emits again after a write.
+ * CosmoDatabase.getDatabase, a check that a Room flow emits again after a write, and a picked
+ * document over a plain file.
  */
 package com.teldatec.cosmonavigator.data
 
 import android.content.Context
+import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -13,6 +15,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
 
 val appContext: Context get() = ApplicationProvider.getApplicationContext()
 
@@ -44,3 +50,10 @@ fun <T> Flow<T>.emitsAfter(write: suspend () -> Unit, until: (T) -> Boolean): T 
 
 /** Room refuses the main thread, which is the test thread under Robolectric. */
 fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+/** The picked document: a content URI, as the system pickers give, over a plain file. */
+fun registerDocument(uri: Uri, file: File) {
+    val resolver = shadowOf(appContext.contentResolver)
+    resolver.registerOutputStreamSupplier(uri) { FileOutputStream(file) }
+    resolver.registerInputStreamSupplier(uri) { FileInputStream(file) }
+}

@@ -21,8 +21,9 @@ import com.teldatec.cosmonavigator.ComponentActivityRule
 import com.teldatec.cosmonavigator.data.CosmoDatabase
 import com.teldatec.cosmonavigator.data.DataStoreManager
 import com.teldatec.cosmonavigator.data.StoredAspirantProfile
+import com.teldatec.cosmonavigator.data.io
+import com.teldatec.cosmonavigator.data.registerDocument
 import com.teldatec.cosmonavigator.data.sleep.DailySleepRecordEntity
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -35,8 +36,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.io.FileInputStream
-import java.io.FileOutputStream
 
 @RunWith(AndroidJUnit4::class)
 class MoreScreenTest {
@@ -64,15 +63,11 @@ class MoreScreenTest {
     }
 
     @Before
-    fun registerBackupDocument() {
-        val resolver = shadowOf(context.contentResolver)
-        resolver.registerOutputStreamSupplier(backupUri) { FileOutputStream(backupFile) }
-        resolver.registerInputStreamSupplier(backupUri) { FileInputStream(backupFile) }
-    }
+    fun registerBackupDocument() = registerDocument(backupUri, backupFile)
 
     @Before
     @After
-    fun clear() = runBlocking(Dispatchers.IO) {
+    fun clear() = io {
         database.clearAllTables()
         dataStore.clearAllData()
     }

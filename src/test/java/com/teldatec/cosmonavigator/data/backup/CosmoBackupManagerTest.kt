@@ -10,6 +10,8 @@ import com.teldatec.cosmonavigator.data.StoredAspirantGoals
 import com.teldatec.cosmonavigator.data.StoredAspirantProfile
 import com.teldatec.cosmonavigator.data.dailyhistory.DailyHistoryActivityEntity
 import com.teldatec.cosmonavigator.data.dailyhistory.DailyHistoryEntity
+import com.teldatec.cosmonavigator.data.io
+import com.teldatec.cosmonavigator.data.registerDocument
 import com.teldatec.cosmonavigator.data.sleep.DailySleepRecordEntity
 import com.teldatec.cosmonavigator.data.sundaytimetable.SundayTimetableEntity
 import com.teldatec.cosmonavigator.data.testperformance.TestPerformanceEntity
@@ -20,7 +22,6 @@ import com.teldatec.cosmonavigator.data.timetable.DailyTimetableSettingsEntity
 import com.teldatec.cosmonavigator.data.upsc.lecture.UpscLectureEntity
 import com.teldatec.cosmonavigator.data.upsc.subject.UpscSubjectEntity
 import com.teldatec.cosmonavigator.data.vault.VaultResourceEntity
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -30,10 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.io.FileInputStream
-import java.io.FileOutputStream
 
 @RunWith(AndroidJUnit4::class)
 class CosmoBackupManagerTest {
@@ -47,17 +45,12 @@ class CosmoBackupManagerTest {
     private val profile = StoredAspirantProfile("Asha Rao", "Hindi", "Revision", "2", null)
     private val goals = StoredAspirantGoals(2028, "24-05-2028", "History", "Hindi", 7, "01-01-2026")
 
-    /** The picked document: a content URI, as the system pickers give, over a plain file. */
     @Before
-    fun registerBackupDocument() {
-        val resolver = shadowOf(context.contentResolver)
-        resolver.registerOutputStreamSupplier(backupUri) { FileOutputStream(backupFile) }
-        resolver.registerInputStreamSupplier(backupUri) { FileInputStream(backupFile) }
-    }
+    fun registerBackupDocument() = registerDocument(backupUri, backupFile)
 
     @Before
     @After
-    fun clear() = runBlocking(Dispatchers.IO) {
+    fun clear() = io {
         database.clearAllTables()
         dataStore.clearAllData()
     }

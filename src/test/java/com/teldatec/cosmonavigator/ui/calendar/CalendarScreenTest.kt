@@ -3,7 +3,6 @@ package com.teldatec.cosmonavigator.ui.calendar
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -13,12 +12,13 @@ import com.teldatec.cosmonavigator.ComponentActivityRule
 import com.teldatec.cosmonavigator.data.CosmoDatabase
 import com.teldatec.cosmonavigator.data.dailyhistory.DailyHistoryEntity
 import com.teldatec.cosmonavigator.data.dailyhistory.DailyHistoryRepository
+import com.teldatec.cosmonavigator.data.io
 import com.teldatec.cosmonavigator.data.sleep.DailySleepRecordRepository
 import com.teldatec.cosmonavigator.data.timetable.DailyTimetableEntity
 import com.teldatec.cosmonavigator.data.timetable.DailyTimetableRepository
+import com.teldatec.cosmonavigator.waitForText
 import java.time.LocalDate
 import java.time.LocalTime
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,11 +42,7 @@ class CalendarScreenTest {
 
     @Before
     @After
-    fun clearDatabase() = runBlocking(Dispatchers.IO) { database.clearAllTables() }
-
-    private fun waitForText(text: String) = rule.waitUntil(timeoutMillis = 5_000) {
-        rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
+    fun clearDatabase() = io { database.clearAllTables() }
 
     @Test
     fun capturedDayShowsActivitiesStatusAndSleep_dayBeforeIsEmpty_todayComesBack() {
@@ -75,24 +71,24 @@ class CalendarScreenTest {
             CalendarScreen(dailyHistoryRepository = historyRepository, sleepRecordRepository = sleepRepository)
         }
 
-        waitForText("Polity reading")
+        rule.waitForText("Polity reading")
         rule.onNodeWithText("Essay practice").assertExists()
         rule.onNodeWithText("09:00 – 10:00").assertExists()
         rule.onNodeWithText("Done").assertExists()
         rule.onNodeWithText("Pending").assertExists()
-        waitForText("Partial · 1 of 2 done (50%)")
-        waitForText("Slept 8h 0m")
+        rule.waitForText("Partial · 1 of 2 done (50%)")
+        rule.waitForText("Slept 8h 0m")
         rule.onNodeWithText("11:00 PM").assertExists()
         rule.onNodeWithText("07:00 AM").assertExists()
 
         rule.onNodeWithContentDescription("Previous day").performClick()
-        waitForText("No study records yet")
-        waitForText("No sleep record for this day.")
+        rule.waitForText("No study records yet")
+        rule.waitForText("No sleep record for this day.")
         rule.onNodeWithText("Polity reading").assertDoesNotExist()
 
         rule.onNodeWithText("Today").performClick()
-        waitForText("Polity reading")
-        waitForText("Slept 8h 0m")
+        rule.waitForText("Polity reading")
+        rule.waitForText("Slept 8h 0m")
     }
 
     @Test

@@ -12,13 +12,14 @@ import com.teldatec.cosmonavigator.ComponentActivityRule
 import com.teldatec.cosmonavigator.data.CosmoDatabase
 import com.teldatec.cosmonavigator.data.DataStoreManager
 import com.teldatec.cosmonavigator.data.dailyhistory.DailyHistoryRepository
+import com.teldatec.cosmonavigator.data.io
 import com.teldatec.cosmonavigator.data.sleep.DailySleepRecordDao
 import com.teldatec.cosmonavigator.data.sleep.DailySleepRecordEntity
 import com.teldatec.cosmonavigator.data.sleep.DailySleepRecordRepository
 import com.teldatec.cosmonavigator.data.timetable.DailyTimetableEntity
 import com.teldatec.cosmonavigator.data.timetable.DailyTimetableRepository
+import com.teldatec.cosmonavigator.waitForText
 import java.time.LocalDate
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,11 +54,7 @@ class DashboardScreenTest {
 
     @Before
     @After
-    fun clearDatabase() = runBlocking(Dispatchers.IO) { database.clearAllTables() }
-
-    private fun waitForText(text: String) = rule.waitUntil(timeoutMillis = 5_000) {
-        rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
+    fun clearDatabase() = io { database.clearAllTables() }
 
     private fun showDashboard(sleepRepository: DailySleepRecordRepository) = rule.setContent {
         DashboardScreen(
@@ -80,8 +77,8 @@ class DashboardScreenTest {
         runBlocking { repository.markActivityNotDone(missedId.toInt()) }
         showDashboard(DailySleepRecordRepository(database.dailySleepRecordDao()))
 
-        waitForText("Polity reading")
-        waitForText("NOT DONE")
+        rule.waitForText("Polity reading")
+        rule.waitForText("NOT DONE")
         rule.onNodeWithText("PENDING").assertExists()
         rule.onNodeWithText("09:00 – 10:00").assertExists()
         assertEquals(2, rule.onAllNodesWithText("Total time: 1h 0m").fetchSemanticsNodes().size)
@@ -89,8 +86,8 @@ class DashboardScreenTest {
 
         // Pending and not-done cards both offer Mark done; the first is Polity reading's.
         rule.onAllNodesWithText("Mark done")[0].performClick()
-        waitForText("Polity reading marked Done.")
-        waitForText("DONE")
+        rule.waitForText("Polity reading marked Done.")
+        rule.waitForText("DONE")
         rule.waitUntil(timeoutMillis = 5_000) {
             rule.onAllNodesWithText("Mark done").fetchSemanticsNodes().size == 1
         }
@@ -110,7 +107,7 @@ class DashboardScreenTest {
         rule.onNodeWithText("Bedtime: 11:00 PM").assertExists()
         rule.onNodeWithText("Wake-up: 07:00 AM").assertExists()
         rule.onNodeWithText("Save").performClick()
-        waitForText("Sleep record saved.")
+        rule.waitForText("Sleep record saved.")
         assertEquals(0, rule.onAllNodesWithText("Sleep Record").fetchSemanticsNodes().size)
         val record = runBlocking { sleepRepository.getRecord(LocalDate.now()) }!!
         assertEquals(listOf(23 * 60, 7 * 60), listOf(record.plannedSleepTimeMinutes, record.plannedWakeUpTimeMinutes))
@@ -129,7 +126,7 @@ class DashboardScreenTest {
 
         rule.onNodeWithText("Sleep").performClick()
         rule.onNodeWithText("Save").performClick()
-        waitForText("Storage is full.")
+        rule.waitForText("Storage is full.")
         rule.onNodeWithText("Sleep Record").assertExists()
         assertEquals(0, rule.onAllNodesWithText("Sleep record saved.").fetchSemanticsNodes().size)
         assertNull(runBlocking { realDao.getRecord(LocalDate.now().toString()) })

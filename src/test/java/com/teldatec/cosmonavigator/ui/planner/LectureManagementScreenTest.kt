@@ -27,10 +27,10 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.teldatec.cosmonavigator.ComponentActivityRule
 import com.teldatec.cosmonavigator.data.CosmoDatabase
+import com.teldatec.cosmonavigator.data.io
 import com.teldatec.cosmonavigator.data.upsc.lecture.UpscLectureRepository
 import com.teldatec.cosmonavigator.data.upsc.subject.UpscSubjectRepository
 import com.teldatec.cosmonavigator.worker.UpscLectureScheduler
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,7 +60,7 @@ class LectureManagementScreenTest {
 
     @Before
     fun setUp() {
-        runBlocking(Dispatchers.IO) { database.clearAllTables() }
+        io { database.clearAllTables() }
         // WorkManager on an in-memory queue whose own tasks run at once, as on a phone but without
         // the startup provider; the app's worker is built by the default factory.
         val direct = Executor { it.run() }
@@ -83,7 +83,7 @@ class LectureManagementScreenTest {
     @After
     fun tearDown() {
         WorkManagerImpl.setDelegate(null)
-        runBlocking(Dispatchers.IO) { database.clearAllTables() }
+        io { database.clearAllTables() }
     }
 
     /** Scrolls the screen's list to the text, once it is there. */

@@ -5,7 +5,6 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -17,10 +16,11 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.teldatec.cosmonavigator.ComponentActivityRule
 import com.teldatec.cosmonavigator.data.CosmoDatabase
 import com.teldatec.cosmonavigator.data.DataStoreManager
+import com.teldatec.cosmonavigator.data.io
 import com.teldatec.cosmonavigator.data.studytask.StudyTaskRepository
 import com.teldatec.cosmonavigator.data.upsc.lecture.UpscLectureRepository
 import com.teldatec.cosmonavigator.data.upsc.subject.UpscSubjectRepository
-import kotlinx.coroutines.Dispatchers
+import com.teldatec.cosmonavigator.waitForText
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,16 +40,12 @@ class PlannerScreenTest {
 
     @Before
     fun clear() {
-        runBlocking(Dispatchers.IO) { database.clearAllTables() }
+        io { database.clearAllTables() }
         runBlocking { DataStoreManager(context).clearAllData() }
     }
 
     @After
-    fun clearAfter() = runBlocking(Dispatchers.IO) { database.clearAllTables() }
-
-    private fun waitForText(text: String) = rule.waitUntil(timeoutMillis = 5_000) {
-        rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
+    fun clearAfter() = io { database.clearAllTables() }
 
     /** Scrolls the view's list to the text, once it is there. */
     private fun show(text: String) = rule.waitUntil(timeoutMillis = 5_000) {
@@ -70,16 +66,16 @@ class PlannerScreenTest {
 
         show("GS Paper II")
         rule.onNodeWithText("GS Paper II").performClick()
-        waitForText("Indian Polity")
+        rule.waitForText("Indian Polity")
         rule.onNodeWithText("Indian Polity").performClick()
-        waitForText("Manage Lectures")
+        rule.waitForText("Manage Lectures")
         show("Completed")
         rule.onNodeWithText("Completed").performClick()
         show("Notes")
         rule.onNodeWithText("Notes").performTextInput("Revise Laxmikanth ch 1-5")
         show("Save Changes")
         rule.onNodeWithText("Save Changes").performClick()
-        waitForText("Changes saved successfully.")
+        rule.waitForText("Changes saved successfully.")
 
         // The default exam year applies, as no goals were saved.
         val saved = runBlocking { subjects.getOrCreateSubject(2027, "GS Paper II", "Indian Polity") }
@@ -92,16 +88,16 @@ class PlannerScreenTest {
         // the detail and of the category list.
         show("Manage Lectures")
         rule.onNodeWithText("Manage Lectures").performClick()
-        waitForText("Set schedule")
+        rule.waitForText("Set schedule")
         rule.onNodeWithText("Add lecture", useUnmergedTree = true).performClick()
         rule.onNodeWithText("Lecture title").performTextInput("Preamble")
         rule.onNodeWithText("Add").performClick()
         show("1. Preamble")
         rule.onNode(hasScrollAction()).performScrollToIndex(0)
         rule.onNodeWithContentDescription("Back").performClick()
-        waitForText("0 / 1 lectures")
+        rule.waitForText("0 / 1 lectures")
         rule.onNodeWithContentDescription("Back").performClick()
-        waitForText("0 / 1 lectures")
+        rule.waitForText("0 / 1 lectures")
         rule.onNodeWithText("Governance").assertExists()
     }
 }

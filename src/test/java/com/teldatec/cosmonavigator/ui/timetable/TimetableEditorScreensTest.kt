@@ -17,13 +17,14 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.teldatec.cosmonavigator.ComponentActivityRule
 import com.teldatec.cosmonavigator.data.CosmoDatabase
 import com.teldatec.cosmonavigator.data.DataStoreManager
+import com.teldatec.cosmonavigator.data.io
 import com.teldatec.cosmonavigator.data.sleep.DailySleepRecordRepository
 import com.teldatec.cosmonavigator.data.sundaytimetable.SundayTimetableEntity
 import com.teldatec.cosmonavigator.data.sundaytimetable.SundayTimetableRepository
 import com.teldatec.cosmonavigator.data.timetable.DailyTimetableEntity
 import com.teldatec.cosmonavigator.data.timetable.DailyTimetableRepository
 import com.teldatec.cosmonavigator.ui.dashboard.DashboardScreen
-import kotlinx.coroutines.Dispatchers
+import com.teldatec.cosmonavigator.waitForText
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,11 +50,7 @@ class TimetableEditorScreensTest {
 
     @Before
     @After
-    fun clearDatabase() = runBlocking(Dispatchers.IO) { database.clearAllTables() }
-
-    private fun waitForText(text: String) = rule.waitUntil(timeoutMillis = 5_000) {
-        rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
+    fun clearDatabase() = io { database.clearAllTables() }
 
     private fun waitForGone(text: String) = rule.waitUntil(timeoutMillis = 5_000) {
         rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()
@@ -92,17 +89,17 @@ class TimetableEditorScreensTest {
     @Test
     fun dailyEditorAddsActivities_anOverlapShowsAsTheMessage() {
         openEditor("Daily Timetable")
-        waitForText("Add First Activity")
+        rule.waitForText("Add First Activity")
 
         addDailyActivity("Polity")
-        waitForText("Activity added successfully.")
-        waitForText("06:00 - 07:00 • Study")
+        rule.waitForText("Activity added successfully.")
+        rule.waitForText("06:00 - 07:00 • Study")
         addDailyActivity("Economy", start = 22 to 0, end = 1 to 0)
-        waitForText("22:00 - 01:00 • Study")
+        rule.waitForText("22:00 - 01:00 • Study")
 
         // 05:00–06:30 runs into Polity; the dialog stays open with the repository's refusal.
         addDailyActivity("Geography", start = 5 to 0, end = 6 to 30)
-        waitForText("This activity overlaps with Polity.")
+        rule.waitForText("This activity overlaps with Polity.")
         rule.onNodeWithText("Add Activity").assertExists()
         val stored = runBlocking { dailyRepository.getAllActivities() }
         assertEquals(listOf("Polity", "Economy"), stored.map { it.title })
@@ -110,8 +107,8 @@ class TimetableEditorScreensTest {
 
         rule.onNodeWithText("Cancel").performClick()
         rule.onNodeWithContentDescription("Back").performClick()
-        waitForText("Daily Timetable")
-        waitForText("Polity")
+        rule.waitForText("Daily Timetable")
+        rule.waitForText("Polity")
     }
 
     @Test
@@ -120,7 +117,7 @@ class TimetableEditorScreensTest {
             dailyRepository.saveActivity(DailyTimetableEntity(title = "Polity", startTimeMinutes = 540, endTimeMinutes = 600))
         }
         openEditor("Daily Timetable")
-        waitForText("Polity")
+        rule.waitForText("Polity")
 
         rule.onNode(isToggleable()).performClick()
         rule.waitUntil(timeoutMillis = 5_000) {
@@ -130,32 +127,32 @@ class TimetableEditorScreensTest {
         rule.onNodeWithContentDescription("Delete activity").performClick()
         rule.onNodeWithText("Delete Activity?").assertExists()
         rule.onNodeWithText("Delete").performClick()
-        waitForText("Activity deleted.")
-        waitForText("Add First Activity")
+        rule.waitForText("Activity deleted.")
+        rule.waitForText("Add First Activity")
         assertEquals(0, runBlocking { dailyRepository.getAllActivities() }.size)
     }
 
     @Test
     fun sundayEditorAddsSwitchesOffAndDeletes() {
         openEditor("Sunday Timetable")
-        waitForText("No Sunday activities yet")
+        rule.waitForText("No Sunday activities yet")
 
         rule.onNodeWithContentDescription("Add Sunday activity").performClick()
         rule.onNodeWithText("Activity name").performTextInput("Essay")
         rule.onNodeWithText("Save").performClick()
-        waitForText("Sunday activity added.")
-        waitForText("06:00 AM - 07:00 AM")
+        rule.waitForText("Sunday activity added.")
+        rule.waitForText("06:00 AM - 07:00 AM")
         rule.onNodeWithText("1 active • 0 disabled").assertExists()
 
         rule.onNodeWithContentDescription("Disable").performClick()
-        waitForText("0 active • 1 disabled")
+        rule.waitForText("0 active • 1 disabled")
         assertEquals(false, runBlocking { sundayRepository.getAllActivities() }.single().isEnabled)
 
         rule.onNodeWithContentDescription("Delete").performClick()
         rule.onNodeWithText("Delete Sunday activity?").assertExists()
         rule.onNodeWithText("Delete").performClick()
-        waitForText("Activity deleted.")
-        waitForText("No Sunday activities yet")
+        rule.waitForText("Activity deleted.")
+        rule.waitForText("No Sunday activities yet")
         assertEquals(0, runBlocking { sundayRepository.getAllActivities() }.size)
     }
 
@@ -168,11 +165,11 @@ class TimetableEditorScreensTest {
             )
         }
         openEditor("Sunday Timetable")
-        waitForText("Revision")
+        rule.waitForText("Revision")
 
         // Enabling Revision would overlap Lecture.
         rule.onNodeWithContentDescription("Enable").performClick()
-        waitForText("This activity overlaps with Lecture.")
+        rule.waitForText("This activity overlaps with Lecture.")
         rule.onNodeWithText("1 active • 1 disabled").assertExists()
         rule.mainClock.advanceTimeBy(3_000)
         waitForGone("This activity overlaps with Lecture.")
@@ -181,7 +178,7 @@ class TimetableEditorScreensTest {
         rule.onNodeWithContentDescription("Add Sunday activity").performClick()
         rule.onNodeWithText("Activity name").performTextInput("Mock test")
         rule.onNodeWithText("Save").performClick()
-        waitForText("This activity overlaps with Lecture.")
+        rule.waitForText("This activity overlaps with Lecture.")
         rule.onNodeWithText("Add Sunday Activity").assertExists()
         assertEquals(2, runBlocking { sundayRepository.getAllActivities() }.size)
     }

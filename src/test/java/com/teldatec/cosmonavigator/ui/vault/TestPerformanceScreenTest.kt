@@ -30,6 +30,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.teldatec.cosmonavigator.ComponentActivityRule
 import com.teldatec.cosmonavigator.data.CosmoDatabase
+import com.teldatec.cosmonavigator.data.io
 import com.teldatec.cosmonavigator.data.testperformance.TestPerformanceEntity
 import com.teldatec.cosmonavigator.data.testperformance.TestPerformanceRepository
 import com.teldatec.cosmonavigator.data.upsc.subject.UpscSubjectEntity
@@ -67,7 +68,7 @@ class TestPerformanceScreenTest {
 
     @Before
     fun reset() {
-        runBlocking(Dispatchers.IO) { database.clearAllTables() }
+        io { database.clearAllTables() }
         // FileProvider keeps the roots it found for the first test's cache folder.
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
             .let { (it.get(null) as MutableMap<*, *>).clear() }

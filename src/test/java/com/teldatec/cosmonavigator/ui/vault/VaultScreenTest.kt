@@ -30,12 +30,13 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.teldatec.cosmonavigator.ComponentActivityRule
 import com.teldatec.cosmonavigator.data.CosmoDatabase
 import com.teldatec.cosmonavigator.data.DataStoreManager
+import com.teldatec.cosmonavigator.data.io
 import com.teldatec.cosmonavigator.data.testperformance.TestPerformanceRepository
 import com.teldatec.cosmonavigator.data.upsc.subject.UpscSubjectRepository
 import com.teldatec.cosmonavigator.data.vault.VaultFileManager
 import com.teldatec.cosmonavigator.data.vault.VaultResourceEntity
 import com.teldatec.cosmonavigator.data.vault.VaultResourceRepository
-import kotlinx.coroutines.Dispatchers
+import com.teldatec.cosmonavigator.waitForText
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,7 +60,7 @@ class VaultScreenTest {
 
     @Before
     fun reset() {
-        runBlocking(Dispatchers.IO) { database.clearAllTables() }
+        io { database.clearAllTables() }
         runBlocking { DataStoreManager(context).clearAllData() }
         listOf(VAULT_FILE_NAMES_PREFERENCES, VAULT_FOLDERS_PREFERENCES)
             .forEach { context.getSharedPreferences(it, Context.MODE_PRIVATE).edit().clear().commit() }
@@ -74,10 +75,6 @@ class VaultScreenTest {
             DataStoreManager(context), subjects, resources, fileManager,
             TestPerformanceRepository(database.testPerformanceDao()), message, onConsumed
         )
-    }
-
-    private fun waitForText(text: String) = rule.waitUntil(5_000) {
-        rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
     }
 
     private fun inDialog(text: String): SemanticsNodeInteraction = rule.onNode(hasText(text) and hasAnyAncestor(isDialog()))
@@ -107,7 +104,7 @@ class VaultScreenTest {
     fun importsRenamesOpensSharesAndDeletesFilesOfASubjectFolder() {
         showVault()
         rule.onNodeWithText("GS Paper II").performClick()
-        waitForText("Indian Polity")
+        rule.waitForText("Indian Polity")
         rule.onNodeWithText("Indian Polity").performClick()
         rule.onNodeWithText("Notes").performClick()
         rule.onNodeWithContentDescription("Import files").performClick()
@@ -117,8 +114,8 @@ class VaultScreenTest {
             pickedFile("lecture.mp4", "video"),
             pickedFile("gone.pdf", null)
         )
-        waitForText("Imported 2 of 4 files • 1 failed • 1 unsupported")
-        waitForText("map")
+        rule.waitForText("Imported 2 of 4 files • 1 failed • 1 unsupported")
+        rule.waitForText("map")
         val stored = storedResources()
         assertEquals(listOf("map", "notes"), stored.map { it.title }.sorted())
         val notes = stored.single { it.title == "notes" }
@@ -131,7 +128,7 @@ class VaultScreenTest {
         inDialog("notes").performTextClearance()
         inDialog("File name").performTextInput("Polity summary")
         inDialog("Save").performClick()
-        waitForText("Display name saved: Polity summary")
+        rule.waitForText("Display name saved: Polity summary")
         rule.onNodeWithText("Polity summary").assertExists()
 
         // A tap on the card opens the file; its centre lies on the buttons, so the card's own
@@ -166,12 +163,12 @@ class VaultScreenTest {
         rule.onNodeWithText("Create your folder").performClick()
         inDialog("Folder name").performTextInput("MyNotes")
         inDialog("Create").performClick()
-        waitForText("Folder created: MyNotes")
+        rule.waitForText("Folder created: MyNotes")
         rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasContentDescription("Open MyNotes"))
         rule.onNodeWithContentDescription("Open MyNotes").performClick()
         rule.onNodeWithContentDescription("Import files").performClick()
         pickFiles(pickedFile("essay.pdf", "essay"))
-        waitForText("essay")
+        rule.waitForText("essay")
         rule.onNodeWithContentDescription("Back").performClick()
         rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasContentDescription("Open MyNotes"))
         rule.onNodeWithContentDescription("Open MyNotes").performTouchInput { longClick() }
@@ -179,18 +176,18 @@ class VaultScreenTest {
         inDialog("New folder name").performTextClearance()
         inDialog("New folder name").performTextInput("Essays")
         inDialog("Save").performClick()
-        waitForText("Folder renamed to Essays")
+        rule.waitForText("Folder renamed to Essays")
         rule.waitUntil(5_000) { storedResources().singleOrNull()?.subjectName == "Essays" }
         rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasContentDescription("Open Essays"))
         rule.onNodeWithContentDescription("Open Essays").performClick()
-        waitForText("essay")
+        rule.waitForText("essay")
         rule.onNodeWithContentDescription("Back").performClick()
         rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasContentDescription("Open Essays"))
         rule.onNodeWithContentDescription("Open Essays").performTouchInput { longClick() }
         inDialog("Delete").performClick()
         inDialog("Delete custom folder?").assertExists()
         inDialog("Delete").performClick()
-        waitForText("Folder deleted")
+        rule.waitForText("Folder deleted")
         rule.onNodeWithContentDescription("Open Essays").assertDoesNotExist()
         val stored = storedResources().single()
         assertEquals(MY_FOLDERS, stored.category)
@@ -210,10 +207,10 @@ class VaultScreenTest {
         }
         showVault()
         rule.onNodeWithText("Search Vault...").performTextInput("budget")
-        waitForText("GS Paper III › Indian Economy › PYQs")
+        rule.waitForText("GS Paper III › Indian Economy › PYQs")
         rule.onNodeWithText("Budget 2026 summary").performClick()
-        waitForText("Indian Economy › PYQs")
-        waitForText("Budget 2026 summary")
+        rule.waitForText("Indian Economy › PYQs")
+        rule.waitForText("Budget 2026 summary")
     }
 
     @Test
@@ -229,7 +226,7 @@ class VaultScreenTest {
                 message.value = ""
             }
         }
-        waitForText("Save test")
+        rule.waitForText("Save test")
         inDialog("Polity Sectional Test 4").assertExists()
         inDialog("15-03-2027").assertExists()
         inDialog("10:30").assertExists()
