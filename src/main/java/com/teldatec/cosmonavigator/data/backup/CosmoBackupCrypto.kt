@@ -40,7 +40,7 @@ object CosmoBackupCrypto {
 
     // Safety ceiling that keeps a corrupted or malicious file from causing
     // an unnecessarily large memory allocation.
-    private const val MAX_CIPHERTEXT_SIZE = 100 * 1024 * 1024
+    internal const val MAX_CIPHERTEXT_SIZE = 100 * 1024 * 1024
 
     /**
      * One shared generator supplies both the salt and the IV on every encrypt call.

@@ -47,7 +47,7 @@ object CosmoBackupJson {
             put("formatVersion", backup.formatVersion)
             put(
                 "includedCategories",
-                org.json.JSONArray(backup.includedCategories)
+                JSONArray(backup.includedCategories)
             )
             put("exportedAt", backup.exportedAt)
             put("onboardingCompleted", backup.onboardingCompleted)
@@ -336,7 +336,7 @@ object CosmoBackupJson {
             val version = json.getInt("formatVersion")
             // Supported backup format versions are 1 through 8.
             require(
-                version in 1..8
+                version in 1..CosmoBackupData.CURRENT_FORMAT_VERSION
             ) {
                 "Unsupported backup data version: $version"
             }
@@ -780,7 +780,7 @@ object CosmoBackupJson {
     private fun validate(backup: CosmoBackupData) {
         require(
             backup.formatVersion in
-                1..8
+                1..CosmoBackupData.CURRENT_FORMAT_VERSION
         ) {
             "Unsupported backup version."
         }

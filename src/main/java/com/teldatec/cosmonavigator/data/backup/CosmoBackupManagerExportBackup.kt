@@ -111,7 +111,7 @@ internal class CosmoBackupManagerExportBackup(
                 val encrypted = CosmoBackupCrypto.encrypt(json, password)
                 try {
                     // 100 MiB limit
-                    if (encrypted.size > 104857600) {
+                    if (encrypted.size > CosmoBackupCrypto.MAX_CIPHERTEXT_SIZE) {
                         // This is thrown before the destination is opened, so an oversized backup
                         // writes nothing.
                         throw IOException("Encrypted backup is too large.")

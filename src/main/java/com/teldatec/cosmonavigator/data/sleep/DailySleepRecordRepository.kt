@@ -161,8 +161,8 @@ class DailySleepRecordRepository(
     fun formatTimestamp(timestamp: Long?): String {
         if (timestamp == null) return "—"
         val zoneId = getZoneId()
-        val instant = Instant.ofEpochMilli(timestamp).atZone(zoneId).toLocalTime()
-        return instant.format(timeFormatter)
+        val localTime = Instant.ofEpochMilli(timestamp).atZone(zoneId).toLocalTime()
+        return localTime.format(timeFormatter)
     }
 
     /**

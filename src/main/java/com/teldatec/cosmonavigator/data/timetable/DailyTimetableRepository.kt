@@ -209,7 +209,7 @@ class DailyTimetableRepository(
         date: String = currentDate(),
     ) {
         require(isValidDate(date)) { "Date must use DD-MM-YYYY format." }
-        val activity = dao.getActivityById(activityId) ?: throw IllegalArgumentException("Activity not found.")
+        dao.getActivityById(activityId) ?: throw IllegalArgumentException("Activity not found.")
         val now = System.currentTimeMillis()
         dao.saveCompletion(
             DailyTimetableCompletionEntity(
@@ -232,7 +232,7 @@ class DailyTimetableRepository(
         date: String = currentDate(),
     ) {
         require(isValidDate(date)) { "Date must use DD-MM-YYYY format." }
-        val activity = dao.getActivityById(activityId) ?: throw IllegalArgumentException("Activity not found.")
+        dao.getActivityById(activityId) ?: throw IllegalArgumentException("Activity not found.")
         val now = System.currentTimeMillis()
         dao.saveCompletion(
             DailyTimetableCompletionEntity(
