@@ -101,8 +101,8 @@ fun ProfileScreen(dataStore: DataStoreManager, onBack: () -> Unit) {
     val scope = rememberCoroutineScope()
     // The default objects are shown until the first emission. Every later emission re-seeds the
     // keyed field states below, including the one that follows a save.
-    val profile by dataStore.profileFlow.collectAsState(initial = com.teldatec.cosmonavigator.data.StoredAspirantProfile())
-    val goals by dataStore.goalsFlow.collectAsState(initial = com.teldatec.cosmonavigator.data.StoredAspirantGoals())
+    val profile by dataStore.profileFlow.collectAsState(initial = StoredAspirantProfile())
+    val goals by dataStore.goalsFlow.collectAsState(initial = StoredAspirantGoals())
 
     // Keying remember on profile discards local edits whenever the collected profile changes, so
     // the form always restarts from the latest stored record.

@@ -15,6 +15,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import com.teldatec.cosmonavigator.navigation.AppDestination
+import com.teldatec.cosmonavigator.ui.theme.cosmicPrimary
+import com.teldatec.cosmonavigator.ui.theme.cosmicSurface
+import com.teldatec.cosmonavigator.ui.theme.cosmicTextSecondary
 
 @Composable
 fun CosmoBottomBar(
@@ -24,7 +27,7 @@ fun CosmoBottomBar(
     // Colors are fixed here rather than taken from the theme, and a tonal elevation of zero keeps
     // the container at exactly that color.
     NavigationBar(
-        containerColor = Color(0xFF151D32),
+        containerColor = cosmicSurface,
         contentColor = Color.White,
         tonalElevation = 0.dp
     ) {
@@ -37,10 +40,10 @@ fun CosmoBottomBar(
                 icon = { Icon(destination.icon, contentDescription = destination.title) },
                 colors = NavigationBarItemDefaults.colors(
                     indicatorColor = Color(0xFF303052),
-                    selectedIconColor = Color(0xFF8B7CFF),
-                    selectedTextColor = Color(0xFF8B7CFF),
-                    unselectedIconColor = Color(0xFFA4AEC4),
-                    unselectedTextColor = Color(0xFFA4AEC4)
+                    selectedIconColor = cosmicPrimary,
+                    selectedTextColor = cosmicPrimary,
+                    unselectedIconColor = cosmicTextSecondary,
+                    unselectedTextColor = cosmicTextSecondary
                 ),
                 label = {
                     Text(text = destination.title)

@@ -37,8 +37,6 @@ fun CosmoNavigatorTheme(
     darkTheme: Boolean = true,
     content: @Composable () -> Unit
 ) {
-    val colorScheme = DarkColorScheme
-
     val view = LocalView.current
     // Previews have no real Activity window, so bar styling is skipped there.
     if (!view.isInEditMode) {
@@ -50,7 +48,7 @@ fun CosmoNavigatorTheme(
     }
 
     MaterialTheme(
-        colorScheme = colorScheme,
+        colorScheme = DarkColorScheme,
         typography = Typography,
         content = content
     )
