@@ -34,13 +34,13 @@ import com.teldatec.cosmonavigator.ui.theme.cosmicTextPrimary
 import com.teldatec.cosmonavigator.ui.theme.cosmicTextSecondary
 
 /** Shared composable pieces of the onboarding review screen. */
-internal object `ComposableSingletons$OnboardingReviewScreenKt` {
+internal object ComposableSingletonsOnboardingReviewScreen {
     /**
      * A centred header block: an 18dp inset on all sides, then icon, title and body stacked with
      * 10dp and 6dp gaps. Centering places each child, but the wrapped body text keeps the default
      * start alignment.
      */
-    internal val `lambda$-172192335`: @Composable () -> Unit = {
+    internal val journeyCardContent: @Composable () -> Unit = {
         Column(
             modifier = Modifier.fillMaxWidth().padding(18.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -75,7 +75,7 @@ internal object `ComposableSingletons$OnboardingReviewScreenKt` {
      * Row content laid out left to right: a bold label, a 10dp square spacer that gives a 10dp
      * gap, then a forward arrow at the default icon size.
      */
-    internal val `lambda$-1157551236`: @Composable RowScope.() -> Unit = {
+    internal val completeSetupButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = "Complete Setup",
             fontSize = 16.sp,
@@ -92,7 +92,7 @@ internal object `ComposableSingletons$OnboardingReviewScreenKt` {
     /**
      * A smaller variant in the secondary colour, with a 16dp icon and a 12sp label only 4dp apart.
      */
-    internal val `lambda$1074160022`: @Composable RowScope.() -> Unit = {
+    internal val editButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Filled.Edit,
             contentDescription = null,
@@ -111,7 +111,7 @@ internal object `ComposableSingletons$OnboardingReviewScreenKt` {
      * A single icon at the default size with the secondary tint and no description; the Flag
      * lambda below differs only in its image.
      */
-    internal val `lambda$-603085162`: @Composable () -> Unit = {
+    internal val profileSectionIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Person,
             contentDescription = null,
@@ -120,7 +120,7 @@ internal object `ComposableSingletons$OnboardingReviewScreenKt` {
         )
     }
 
-    internal val `lambda$-1898790849`: @Composable () -> Unit = {
+    internal val goalsSectionIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Flag,
             contentDescription = null,
@@ -133,7 +133,7 @@ internal object `ComposableSingletons$OnboardingReviewScreenKt` {
      * This is the only icon here with a description, so screen readers announce it; 12dp of
      * padding on each side grows the 24dp default icon to a 48dp footprint (24 + 2×12).
      */
-    internal val `lambda$693926708`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.ArrowBack,
             contentDescription = "Go back",

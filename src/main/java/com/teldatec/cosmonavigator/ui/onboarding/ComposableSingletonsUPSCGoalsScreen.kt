@@ -27,12 +27,12 @@ import com.teldatec.cosmonavigator.ui.theme.cosmicTextPrimary
 import com.teldatec.cosmonavigator.ui.theme.cosmicTextSecondary
 
 /** Shared composable pieces of the UPSC goals screen. */
-internal object `ComposableSingletons$UPSCGoalsScreenKt` {
+internal object ComposableSingletonsUPSCGoalsScreen {
     /**
      * A single label in the secondary text colour, which sets it apart from the primary-coloured
      * Select label below.
      */
-    internal val `lambda$-1851543363`: @Composable RowScope.() -> Unit = {
+    internal val cancelButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Cancel",
             color = cosmicTextSecondary,
@@ -43,7 +43,7 @@ internal object `ComposableSingletons$UPSCGoalsScreenKt` {
      * It uses the same layout as the other screens' continue rows (bold label, 10dp gap, forward
      * arrow); only the wording differs.
      */
-    internal val `lambda$1413265572`: @Composable RowScope.() -> Unit = {
+    internal val continueButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = "Continue to Review",
             fontSize = 16.sp,
@@ -57,7 +57,7 @@ internal object `ComposableSingletons$UPSCGoalsScreenKt` {
         )
     }
 
-    internal val `lambda$1794831163`: @Composable RowScope.() -> Unit = {
+    internal val selectButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Select",
             color = cosmicPrimary,
@@ -68,7 +68,7 @@ internal object `ComposableSingletons$UPSCGoalsScreenKt` {
      * Unlike the decorative icons elsewhere, this calendar icon has a description, so
      * accessibility services announce it on its own.
      */
-    internal val `lambda$264790632`: @Composable () -> Unit = {
+    internal val chooseDateIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.CalendarMonth,
             contentDescription = "Choose date",
@@ -80,7 +80,7 @@ internal object `ComposableSingletons$UPSCGoalsScreenKt` {
     /**
      * The 12dp padding turns the 24dp default icon into a 48dp square.
      */
-    internal val `lambda$898750444`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.ArrowBack,
             contentDescription = "Go back",

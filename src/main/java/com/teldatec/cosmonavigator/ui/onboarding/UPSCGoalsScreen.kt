@@ -96,7 +96,7 @@ fun UPSCGoalsScreen(
                 .padding(top = 24.dp, bottom = 16.dp),
         ) {
             Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                IconButton(onClick = onBackToProfile, content = `ComposableSingletons$UPSCGoalsScreenKt`.`lambda$898750444`)
+                IconButton(onClick = onBackToProfile, content = ComposableSingletonsUPSCGoalsScreen.backIcon)
                 Spacer(Modifier.weight(1f))
                 Text("STEP 2 OF 2", color = cosmicAccent, fontSize = 12.sp, fontWeight = FontWeight.Bold, letterSpacing = 1.5.sp)
             }
@@ -175,7 +175,7 @@ fun UPSCGoalsScreen(
                     containerColor = cosmicPrimary,
                     disabledContainerColor = cosmicSurfaceVariant,
                 ),
-                content = `ComposableSingletons$UPSCGoalsScreenKt`.`lambda$1413265572`,
+                content = ComposableSingletonsUPSCGoalsScreen.continueButtonContent,
             )
         }
     }
@@ -195,13 +195,13 @@ fun UPSCGoalsScreen(
                         }
                         openDateField = null
                     },
-                    content = `ComposableSingletons$UPSCGoalsScreenKt`.`lambda$1794831163`,
+                    content = ComposableSingletonsUPSCGoalsScreen.selectButtonLabel,
                 )
             },
             dismissButton = {
                 TextButton(
                     onClick = { openDateField = null },
-                    content = `ComposableSingletons$UPSCGoalsScreenKt`.`lambda$-1851543363`,
+                    content = ComposableSingletonsUPSCGoalsScreen.cancelButtonLabel,
                 )
             },
         ) {
@@ -234,7 +234,7 @@ private fun GoalDateInput(value: String, onPick: () -> Unit) {
         readOnly = true,
         placeholder = { Text("DD-MM-YYYY", color = cosmicTextSecondary) },
         trailingIcon = {
-            IconButton(onClick = onPick, content = `ComposableSingletons$UPSCGoalsScreenKt`.`lambda$264790632`)
+            IconButton(onClick = onPick, content = ComposableSingletonsUPSCGoalsScreen.chooseDateIcon)
         },
         singleLine = true,
         shape = RoundedCornerShape(14.dp),

@@ -56,12 +56,12 @@ fun OnboardingReviewScreen(
             .padding(horizontal = 22.dp, vertical = 16.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
-        IconButton(onClick = onBackToUpsc, content = `ComposableSingletons$OnboardingReviewScreenKt`.`lambda$693926708`)
+        IconButton(onClick = onBackToUpsc, content = ComposableSingletonsOnboardingReviewScreen.backIcon)
         Text("Review your setup", color = cosmicTextPrimary, fontSize = 27.sp, fontWeight = FontWeight.Bold)
 
         ReviewSection(
             title = "Profile",
-            icon = `ComposableSingletons$OnboardingReviewScreenKt`.`lambda$-603085162`,
+            icon = ComposableSingletonsOnboardingReviewScreen.profileSectionIcon,
             onEdit = onEditProfile,
             rows = listOf(
                 "Full name" to profile.fullName,
@@ -72,7 +72,7 @@ fun OnboardingReviewScreen(
         )
         ReviewSection(
             title = "UPSC goals",
-            icon = `ComposableSingletons$OnboardingReviewScreenKt`.`lambda$-1898790849`,
+            icon = ComposableSingletonsOnboardingReviewScreen.goalsSectionIcon,
             onEdit = onEditGoals,
             rows = listOf(
                 "Target exam year" to goals.targetExamYear.toString(),
@@ -85,7 +85,7 @@ fun OnboardingReviewScreen(
         )
 
         Card(colors = CardDefaults.cardColors(containerColor = cosmicSurface)) {
-            `ComposableSingletons$OnboardingReviewScreenKt`.`lambda$-172192335`()
+            ComposableSingletonsOnboardingReviewScreen.journeyCardContent()
         }
 
         Button(
@@ -93,7 +93,7 @@ fun OnboardingReviewScreen(
             modifier = Modifier.fillMaxWidth().height(56.dp),
             shape = RoundedCornerShape(16.dp),
             colors = ButtonDefaults.buttonColors(containerColor = cosmicPrimary),
-            content = `ComposableSingletons$OnboardingReviewScreenKt`.`lambda$-1157551236`,
+            content = ComposableSingletonsOnboardingReviewScreen.completeSetupButtonContent,
         )
     }
 }
@@ -114,7 +114,7 @@ private fun ReviewSection(
                 icon()
                 Spacer(Modifier.width(8.dp))
                 Text(title, color = cosmicTextPrimary, fontSize = 16.sp, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
-                TextButton(onClick = onEdit, content = `ComposableSingletons$OnboardingReviewScreenKt`.`lambda$1074160022`)
+                TextButton(onClick = onEdit, content = ComposableSingletonsOnboardingReviewScreen.editButtonContent)
             }
             rows.forEach { (label, value) ->
                 Row(modifier = Modifier.fillMaxWidth()) {
