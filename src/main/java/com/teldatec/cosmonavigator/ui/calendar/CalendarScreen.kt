@@ -143,7 +143,7 @@ fun CalendarScreen(
             items(
                 count = dayActivities.size,
                 key = { index -> itemKey(index)!! },
-                contentType = CalendarItemsContentType(CalendarItemsNoKey, dayActivities)
+                contentType = CalendarItemsContentType(CalendarItemsNoContentType, dayActivities)
             ) { index ->
                 itemContent(this, index)
             }

@@ -31,11 +31,11 @@ import com.teldatec.cosmonavigator.ui.theme.cosmicTextSecondary
 // Shared, state-free composable content used by the daily timetable editor screen.
 internal object ComposableSingletonsDailyTimetableEditorScreen {
 
-    internal val `lambda$_522306291`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "Back", tint = cosmicTextPrimary)
     }
 
-    internal val `lambda$_2132199351`: @Composable () -> Unit = {
+    internal val addActivityIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Add, contentDescription = "Add activity")
     }
 
@@ -43,7 +43,7 @@ internal object ComposableSingletonsDailyTimetableEditorScreen {
      * The icon has a null description because the text beside it carries the label. The 6 dp
      * spacer keeps the icon and the text apart within the button's row.
      */
-    internal val `lambda$1458189997`: @Composable RowScope.() -> Unit = {
+    internal val addFirstActivityButtonContent: @Composable RowScope.() -> Unit = {
         Icon(imageVector = Icons.Default.Add, contentDescription = null)
         Spacer(Modifier.width(width = 6.dp))
         Text(text = "Add First Activity")
@@ -52,7 +52,7 @@ internal object ComposableSingletonsDailyTimetableEditorScreen {
     /**
      * The LazyItemScope receiver lets this be passed directly as a lazy list item's content.
      */
-    internal val `lambda$_1903150640`: @Composable LazyItemScope.() -> Unit = {
+    internal val repeatsDailyNote: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = "Your timetable repeats every day. Individual-day changes will be supported separately.",
             style = MaterialTheme.typography.bodySmall,
@@ -60,7 +60,7 @@ internal object ComposableSingletonsDailyTimetableEditorScreen {
         )
     }
 
-    internal val `lambda$_1588876310`: @Composable () -> Unit = {
+    internal val deleteDialogTitle: @Composable () -> Unit = {
         Text(text = "Delete Activity?")
     }
 
@@ -68,26 +68,26 @@ internal object ComposableSingletonsDailyTimetableEditorScreen {
      * The theme's error colour marks this as the destructive choice, next to the plain Cancel
      * below.
      */
-    internal val `lambda$114365265`: @Composable RowScope.() -> Unit = {
+    internal val deleteButtonLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Delete", color = MaterialTheme.colorScheme.error)
     }
 
-    internal val `lambda$_1838184689`: @Composable RowScope.() -> Unit = {
+    internal val deleteCancelLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Cancel")
     }
 
     /**
      * At 18 dp, this icon is smaller than Material3's default 24 dp icon size.
      */
-    internal val `lambda$717901348`: @Composable () -> Unit = {
+    internal val editIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Edit, modifier = Modifier.size(size = 18.dp), contentDescription = "Edit activity", tint = cosmicPrimary)
     }
 
-    internal val `lambda$1376531931`: @Composable () -> Unit = {
+    internal val deleteIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Delete, modifier = Modifier.size(size = 18.dp), contentDescription = "Delete activity", tint = MaterialTheme.colorScheme.error)
     }
 
-    internal val `lambda$837909775`: @Composable RowScope.() -> Unit = {
+    internal val saveButtonLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Save")
     }
 
@@ -95,15 +95,15 @@ internal object ComposableSingletonsDailyTimetableEditorScreen {
      * This Cancel uses the secondary text colour, unlike the uncoloured Cancel of the delete
      * prompt.
      */
-    internal val `lambda$1175859616`: @Composable RowScope.() -> Unit = {
+    internal val dialogCancelLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Cancel", color = cosmicTextSecondary)
     }
 
-    internal val `lambda$1975306186`: @Composable () -> Unit = {
+    internal val nameFieldLabel: @Composable () -> Unit = {
         Text(text = "Activity name")
     }
 
-    internal val `lambda$_490454773`: @Composable () -> Unit = {
+    internal val nameFieldPlaceholder: @Composable () -> Unit = {
         Text(text = "e.g. Sociology Lecture")
     }
 }

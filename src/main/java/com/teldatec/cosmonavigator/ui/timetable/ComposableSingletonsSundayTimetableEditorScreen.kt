@@ -41,20 +41,20 @@ import com.teldatec.cosmonavigator.ui.theme.cosmicTextSecondary
 // Shared, state-free composable content used by the Sunday timetable editor screen.
 internal object ComposableSingletonsSundayTimetableEditorScreen {
 
-    internal val `lambda$_2039012838`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "Back", tint = cosmicTextPrimary)
     }
 
-    internal val `lambda$_463368866`: @Composable () -> Unit = {
+    internal val addActivityIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Add, contentDescription = "Add Sunday activity")
     }
 
     /**
-     * This is the body of the information card at 136, and its ColumnScope receiver matches Card's
+     * This is the body of infoCard, and its ColumnScope receiver matches Card's
      * content parameter. It uses 16 dp padding with a 6 dp gap between the title and the
      * explanation.
      */
-    internal val `lambda$_1889197699`: @Composable ColumnScope.() -> Unit = {
+    internal val infoCardContent: @Composable ColumnScope.() -> Unit = {
         Column(modifier = Modifier.padding(all = 16.dp), verticalArrangement = Arrangement.spacedBy(space = 6.dp)) {
             Text(text = "Sunday is independent", color = cosmicTextPrimary, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
             // The text describes a behaviour of the Sunday list; this value only displays it and
@@ -64,14 +64,14 @@ internal object ComposableSingletonsSundayTimetableEditorScreen {
     }
 
     /**
-     * The body is read from the field at 129 only when this lambda runs, so it always uses that
+     * The body is read from infoCardContent only when this lambda runs, so it always uses that
      * object's initialized value. The card has 18 dp rounded corners on the surface colour.
      */
-    internal val `lambda$_759776081`: @Composable LazyItemScope.() -> Unit = {
+    internal val infoCard: @Composable LazyItemScope.() -> Unit = {
         Card(
             shape = RoundedCornerShape(size = 18.dp),
             colors = CardDefaults.cardColors(containerColor = cosmicSurface),
-            content = `lambda$_1889197699`,
+            content = infoCardContent,
         )
     }
 
@@ -80,7 +80,7 @@ internal object ComposableSingletonsSundayTimetableEditorScreen {
      * apart, with 24 dp padding. fillMaxWidth makes the centring span the whole card rather than
      * the content's own width.
      */
-    internal val `lambda$_1037381310`: @Composable ColumnScope.() -> Unit = {
+    internal val emptyStateCardContent: @Composable ColumnScope.() -> Unit = {
         Column(modifier = Modifier.fillMaxWidth().padding(all = 24.dp), horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(space = 8.dp)) {
             // The null description marks the icon as decorative; the two texts below carry the
             // message.
@@ -91,63 +91,63 @@ internal object ComposableSingletonsSundayTimetableEditorScreen {
     }
 
     /**
-     * This card wraps the empty-state body from 144 and uses 16 dp corners, slightly tighter than
+     * This card wraps emptyStateCardContent and uses 16 dp corners, slightly tighter than
      * the 18 dp of the information card.
      */
-    internal val `lambda$1629591028`: @Composable LazyItemScope.() -> Unit = {
+    internal val emptyStateCard: @Composable LazyItemScope.() -> Unit = {
         Card(
             shape = RoundedCornerShape(size = 16.dp),
             colors = CardDefaults.cardColors(containerColor = cosmicSurface),
-            content = `lambda$_1037381310`,
+            content = emptyStateCardContent,
         )
     }
 
     /**
      * No size modifier is set, so this icon takes Material3's default icon size.
      */
-    internal val `lambda$249573344`: @Composable () -> Unit = {
+    internal val editIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Edit, contentDescription = "Edit", tint = cosmicPrimary)
     }
 
-    internal val `lambda$_1731611959`: @Composable () -> Unit = {
+    internal val deleteIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Delete, contentDescription = "Delete", tint = MaterialTheme.colorScheme.error)
     }
 
-    internal val `lambda$1616626392`: @Composable () -> Unit = {
+    internal val deleteDialogTitle: @Composable () -> Unit = {
         Text(text = "Delete Sunday activity?")
     }
 
     /**
-     * The error colour marks deletion as the destructive choice beside the uncoloured Cancel at
-     * 176.
+     * The error colour marks deletion as the destructive choice beside the uncoloured Cancel in
+     * deleteCancelLabel.
      */
-    internal val `lambda$746659519`: @Composable RowScope.() -> Unit = {
+    internal val deleteButtonLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Delete", color = MaterialTheme.colorScheme.error)
     }
 
-    internal val `lambda$404980605`: @Composable RowScope.() -> Unit = {
+    internal val deleteCancelLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Cancel")
     }
 
-    internal val `lambda$_1804219951`: @Composable () -> Unit = {
+    internal val nameFieldLabel: @Composable () -> Unit = {
         Text(text = "Activity name")
     }
 
-    internal val `lambda$1441375344`: @Composable () -> Unit = {
+    internal val nameFieldPlaceholder: @Composable () -> Unit = {
         Text(text = "e.g. Sociology revision")
     }
 
     /**
      * The RowScope receiver matches the content slot of Material3 buttons.
      */
-    internal val `lambda$98752492`: @Composable RowScope.() -> Unit = {
+    internal val saveButtonLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Save")
     }
 
     /**
      * This Cancel uses the secondary text colour, unlike the one in the delete prompt.
      */
-    internal val `lambda$_721629893`: @Composable RowScope.() -> Unit = {
+    internal val dialogCancelLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Cancel", color = cosmicTextSecondary)
     }
 }

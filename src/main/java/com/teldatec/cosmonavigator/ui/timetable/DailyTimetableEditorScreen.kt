@@ -112,7 +112,7 @@ fun DailyTimetableEditorScreen(
                     .padding(horizontal = 12.dp, vertical = 14.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                IconButton(onClick = onBack, content = Singletons.`lambda$_522306291`)
+                IconButton(onClick = onBack, content = Singletons.backIcon)
                 Column(modifier = Modifier.weight(1f)) {
                     Text(
                         text = "Daily Timetable",
@@ -136,7 +136,7 @@ fun DailyTimetableEditorScreen(
                 },
                 containerColor = cosmicPrimary,
                 contentColor = cosmicBackground,
-                content = Singletons.`lambda$_2132199351`
+                content = Singletons.addActivityIcon
             )
         },
         containerColor = cosmicBackground
@@ -150,7 +150,7 @@ fun DailyTimetableEditorScreen(
             contentPadding = PaddingValues(top = 12.dp, bottom = 100.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
-            item(content = Singletons.`lambda$_1903150640`)
+            item(content = Singletons.repeatsDailyNote)
             if (activities.isEmpty()) {
                 item {
                     Button(
@@ -162,7 +162,7 @@ fun DailyTimetableEditorScreen(
                             containerColor = cosmicPrimary,
                             contentColor = cosmicBackground
                         ),
-                        content = Singletons.`lambda$1458189997`
+                        content = Singletons.addFirstActivityButtonContent
                     )
                 }
             }
@@ -179,7 +179,7 @@ fun DailyTimetableEditorScreen(
             items(
                 count = activities.size,
                 key = ItemsKeyLambda({ (it as DailyTimetableEntity).id }, activities),
-                contentType = ItemsContentTypeLambda(ItemsDefaultKeyLambda, activities)
+                contentType = ItemsContentTypeLambda(ItemsDefaultContentTypeLambda, activities)
             ) { index ->
                 itemContent(this, index)
             }
@@ -211,16 +211,16 @@ fun DailyTimetableEditorScreen(
                             DeleteActivityAction(repository, activity, message, showDeleteDialog)()
                         }
                     },
-                    content = Singletons.`lambda$114365265`
+                    content = Singletons.deleteButtonLabel
                 )
             },
             dismissButton = {
                 TextButton(
                     onClick = { showDeleteDialog.value = null },
-                    content = Singletons.`lambda$_1838184689`
+                    content = Singletons.deleteCancelLabel
                 )
             },
-            title = Singletons.`lambda$_1588876310`,
+            title = Singletons.deleteDialogTitle,
             text = {
                 Text("Delete ${activity.title} from your daily timetable?")
             }
@@ -288,8 +288,8 @@ internal fun TimetableActivityCard(
                 )
             }
             Switch(checked = activity.isEnabled, onCheckedChange = onToggle)
-            IconButton(onClick = onEdit, modifier = Modifier.size(34.dp), content = Singletons.`lambda$717901348`)
-            IconButton(onClick = onDelete, modifier = Modifier.size(34.dp), content = Singletons.`lambda$1376531931`)
+            IconButton(onClick = onEdit, modifier = Modifier.size(34.dp), content = Singletons.editIcon)
+            IconButton(onClick = onDelete, modifier = Modifier.size(34.dp), content = Singletons.deleteIcon)
         }
     }
 }
@@ -344,11 +344,11 @@ private fun TimetableActivityDialog(
                     containerColor = cosmicPrimary,
                     contentColor = cosmicBackground
                 ),
-                content = Singletons.`lambda$837909775`
+                content = Singletons.saveButtonLabel
             )
         },
         dismissButton = {
-            TextButton(onClick = onDismiss, content = Singletons.`lambda$1175859616`)
+            TextButton(onClick = onDismiss, content = Singletons.dialogCancelLabel)
         },
         title = {
             Text(
@@ -366,8 +366,8 @@ private fun TimetableActivityDialog(
                     value = title,
                     onValueChange = { title = it },
                     modifier = Modifier.fillMaxWidth(),
-                    label = Singletons.`lambda$1975306186`,
-                    placeholder = Singletons.`lambda$_490454773`,
+                    label = Singletons.nameFieldLabel,
+                    placeholder = Singletons.nameFieldPlaceholder,
                     singleLine = true
                 )
                 Box(modifier = Modifier.fillMaxWidth()) {

@@ -229,7 +229,7 @@ fun SundayTimetableEditorScreen(
             items(
                 count = activities.size,
                 key = ItemsKeyLookup({ (it as SundayTimetableEntity).id }, activities),
-                contentType = ItemsContentTypeLookup(ItemsDefaultKey, activities)
+                contentType = ItemsContentTypeLookup(ItemsDefaultContentType, activities)
             ) { index ->
                 itemContent(this, index)
             }
@@ -829,44 +829,44 @@ private fun sundayFormatTime(minutes: Int): String {
 // ComposableSingletonsSundayTimetableEditorScreen.
 
 @Composable
-private fun SundayBackIcon() = ComposableSingletonsSundayTimetableEditorScreen.`lambda$_2039012838`()
+private fun SundayBackIcon() = ComposableSingletonsSundayTimetableEditorScreen.backIcon()
 
 @Composable
-private fun SundayAddIcon() = ComposableSingletonsSundayTimetableEditorScreen.`lambda$_463368866`()
+private fun SundayAddIcon() = ComposableSingletonsSundayTimetableEditorScreen.addActivityIcon()
 
 @Composable
 private fun LazyItemScope.SundayTimetableHeader() =
-    ComposableSingletonsSundayTimetableEditorScreen.`lambda$_759776081`(this)
+    ComposableSingletonsSundayTimetableEditorScreen.infoCard(this)
 
 @Composable
 private fun LazyItemScope.SundayTimetableEmptyState() =
-    ComposableSingletonsSundayTimetableEditorScreen.`lambda$1629591028`(this)
+    ComposableSingletonsSundayTimetableEditorScreen.emptyStateCard(this)
 
 @Composable
-private fun SundayEditIcon() = ComposableSingletonsSundayTimetableEditorScreen.`lambda$249573344`()
+private fun SundayEditIcon() = ComposableSingletonsSundayTimetableEditorScreen.editIcon()
 
 @Composable
-private fun SundayDeleteIcon() = ComposableSingletonsSundayTimetableEditorScreen.`lambda$_1731611959`()
+private fun SundayDeleteIcon() = ComposableSingletonsSundayTimetableEditorScreen.deleteIcon()
 
 @Composable
-private fun SundayDeleteTitle() = ComposableSingletonsSundayTimetableEditorScreen.`lambda$1616626392`()
+private fun SundayDeleteTitle() = ComposableSingletonsSundayTimetableEditorScreen.deleteDialogTitle()
 
 @Composable
-private fun RowScope.SundayDeleteLabel() = ComposableSingletonsSundayTimetableEditorScreen.`lambda$746659519`(this)
+private fun RowScope.SundayDeleteLabel() = ComposableSingletonsSundayTimetableEditorScreen.deleteButtonLabel(this)
 
 // The delete prompt's Cancel is uncoloured; the activity dialog's Cancel uses the secondary colour.
 @Composable
 private fun RowScope.SundayDeleteCancelLabel() =
-    ComposableSingletonsSundayTimetableEditorScreen.`lambda$404980605`(this)
+    ComposableSingletonsSundayTimetableEditorScreen.deleteCancelLabel(this)
 
 @Composable
-private fun RowScope.SundayCancelLabel() = ComposableSingletonsSundayTimetableEditorScreen.`lambda$_721629893`(this)
+private fun RowScope.SundayCancelLabel() = ComposableSingletonsSundayTimetableEditorScreen.dialogCancelLabel(this)
 
 @Composable
-private fun RowScope.SundaySaveLabel() = ComposableSingletonsSundayTimetableEditorScreen.`lambda$98752492`(this)
+private fun RowScope.SundaySaveLabel() = ComposableSingletonsSundayTimetableEditorScreen.saveButtonLabel(this)
 
 @Composable
-private fun SundayNameLabel() = ComposableSingletonsSundayTimetableEditorScreen.`lambda$_1804219951`()
+private fun SundayNameLabel() = ComposableSingletonsSundayTimetableEditorScreen.nameFieldLabel()
 
 @Composable
-private fun SundayNamePlaceholder() = ComposableSingletonsSundayTimetableEditorScreen.`lambda$1441375344`()
+private fun SundayNamePlaceholder() = ComposableSingletonsSundayTimetableEditorScreen.nameFieldPlaceholder()

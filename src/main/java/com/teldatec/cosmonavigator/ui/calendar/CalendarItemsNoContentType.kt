@@ -3,6 +3,6 @@
  */
 package com.teldatec.cosmonavigator.ui.calendar
 
-object CalendarItemsNoKey : (Any?) -> Nothing? {
-    override fun invoke(p1: Any?): Nothing? = null
+object CalendarItemsNoContentType : (Any?) -> Nothing? {
+    override fun invoke(item: Any?): Nothing? = null
 }
