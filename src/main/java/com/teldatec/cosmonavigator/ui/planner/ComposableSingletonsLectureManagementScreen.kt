@@ -50,15 +50,15 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.teldatec.cosmonavigator.ui.theme.CosmicError
-import com.teldatec.cosmonavigator.ui.theme.cosmicPrimary as CosmicPrimary
-import com.teldatec.cosmonavigator.ui.theme.cosmicSecondary as CosmicSecondary
-import com.teldatec.cosmonavigator.ui.theme.cosmicTextPrimary as CosmicTextPrimary
-import com.teldatec.cosmonavigator.ui.theme.cosmicTextSecondary as CosmicTextSecondary
+import com.teldatec.cosmonavigator.ui.theme.cosmicPrimary
+import com.teldatec.cosmonavigator.ui.theme.cosmicSecondary
+import com.teldatec.cosmonavigator.ui.theme.cosmicTextPrimary
+import com.teldatec.cosmonavigator.ui.theme.cosmicTextSecondary
 
 /** Static composable lambdas shared by the lecture management screen. */
-internal val lambda1817013558: @Composable () -> Unit =
+internal val lectureBackIcon: @Composable () -> Unit =
     {
-Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", tint = CosmicTextPrimary)
+Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", tint = cosmicTextPrimary)
 }
 
 /**
@@ -66,7 +66,7 @@ Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", tint = CosmicTextPrimary)
  * the RowScope receiver. The icon's null content description makes it decorative, so accessibility
  * services read only the label.
  */
-internal val lambdaNeg1005136309: @Composable RowScope.() -> Unit =
+internal val resetScheduleButtonContent: @Composable RowScope.() -> Unit =
     {
 Icon(Icons.Filled.RestartAlt, null)
 Spacer(Modifier.width(8.dp))
@@ -76,7 +76,7 @@ Text("Reset Schedule")
 /**
  * Same icon, 8.dp gap and label layout as the reset button, so the two buttons line up visually.
  */
-internal val lambda1377751287: @Composable RowScope.() -> Unit =
+internal val generateNowButtonContent: @Composable RowScope.() -> Unit =
     {
 Icon(Icons.Filled.Bolt, null)
 Spacer(Modifier.width(8.dp))
@@ -87,7 +87,7 @@ Text("Generate now")
  * Destructive action, so both the icon tint and the label use CosmicError. The gap is 5.dp rather
  * than the 8.dp used by the neighbouring buttons.
  */
-internal val lambda254028890: @Composable RowScope.() -> Unit =
+internal val deleteAllButtonContent: @Composable RowScope.() -> Unit =
     {
 Icon(Icons.Filled.DeleteOutline, null, tint = CosmicError)
 Spacer(Modifier.width(5.dp))
@@ -98,90 +98,90 @@ Text("Delete all", color = CosmicError)
  * Icon-only content, so the content description is its only accessible label and must stay
  * non-null.
  */
-internal val lambdaNeg2136520394: @Composable () -> Unit =
-    { Icon(Icons.Filled.Edit, "Edit lecture", tint = CosmicSecondary) }
+internal val editLectureIcon: @Composable () -> Unit =
+    { Icon(Icons.Filled.Edit, "Edit lecture", tint = cosmicSecondary) }
 
-internal val lambda293422381: @Composable () -> Unit =
+internal val deleteLectureIcon: @Composable () -> Unit =
     { Icon(Icons.Filled.Delete, "Delete lecture", tint = CosmicError) }
 
 /**
  * The icon and the label that follows are separate lambdas for slots that take icon and text
  * apart, so neither uses a RowScope receiver.
  */
-internal val lambda50463495: @Composable () -> Unit =
+internal val addLectureFabIcon: @Composable () -> Unit =
     { Icon(Icons.Filled.Add, null) }
 
-internal val lambda135272966: @Composable () -> Unit =
+internal val addLectureFabText: @Composable () -> Unit =
     { Text("Add lecture", fontWeight = FontWeight.SemiBold) }
 
 /**
  * The icon, title, field texts and buttons from here to the second Cancel carry the add-lecture
  * wording.
  */
-internal val lambdaNeg866610709: @Composable () -> Unit =
+internal val addDialogIcon: @Composable () -> Unit =
     {
-Icon(Icons.Filled.LibraryAdd, null, tint = CosmicPrimary)
+Icon(Icons.Filled.LibraryAdd, null, tint = cosmicPrimary)
 }
 
-internal val lambdaNeg1434582932: @Composable () -> Unit =
+internal val addDialogTitle: @Composable () -> Unit =
     {
-Text("Add lecture", color = CosmicTextPrimary, fontWeight = FontWeight.Bold)
+Text("Add lecture", color = cosmicTextPrimary, fontWeight = FontWeight.Bold)
 }
 
-internal val lambda2123595133: @Composable () -> Unit =
+internal val addTitleLabel: @Composable () -> Unit =
     { Text("Lecture title") }
 
-internal val lambdaNeg651103685: @Composable () -> Unit =
+internal val addTitleIcon: @Composable () -> Unit =
     { Icon(Icons.Filled.MenuBook, null) }
 
 /**
  * The label marks the date as optional; it only shows the wording and checks nothing.
  */
-internal val lambda65050100: @Composable () -> Unit =
+internal val addDateLabel: @Composable () -> Unit =
     { Text("Lecture date (optional)") }
 
-internal val lambda409613459: @Composable () -> Unit =
+internal val addDatePlaceholder: @Composable () -> Unit =
     { Text("Select date") }
 
 /**
  * Decorative (null description) calendar icon, unlike the two icons below, which have descriptions
  * because they appear on their own.
  */
-internal val lambda754176818: @Composable () -> Unit =
+internal val addDateIcon: @Composable () -> Unit =
     { Icon(Icons.Filled.CalendarMonth, null) }
 
 /**
  * The description is the only accessible label for this icon-only content, so it must keep naming
  * the clear action.
  */
-internal val lambda1019192309: @Composable () -> Unit =
+internal val addDateClearIcon: @Composable () -> Unit =
     { Icon(Icons.Filled.Close, "Clear date") }
 
-internal val lambda2068219312: @Composable () -> Unit =
+internal val addDatePickIcon: @Composable () -> Unit =
     { Icon(Icons.Filled.CalendarMonth, "Choose lecture date") }
 
-internal val lambdaNeg1877058955: @Composable () -> Unit =
+internal val addNotesLabel: @Composable () -> Unit =
     { Text("Notes (optional)") }
 
-internal val lambdaNeg1187932237: @Composable () -> Unit =
+internal val addNotesIcon: @Composable () -> Unit =
     { Icon(Icons.Filled.Notes, null) }
 
 /**
  * The placeholder ends in a single ellipsis character, not three dots.
  */
-internal val lambdaNeg1532495596: @Composable () -> Unit =
+internal val addNotesPlaceholder: @Composable () -> Unit =
     { Text("Write your lecture notes here…") }
 
 /**
  * The semicolons keep the three RowScope children on one line; the 4.dp gap is tighter than the
  * 8.dp used by the top-level buttons.
  */
-internal val lambdaNeg434085976: @Composable RowScope.() -> Unit =
+internal val addNotesCopyContent: @Composable RowScope.() -> Unit =
     {
 Icon(Icons.Filled.ContentCopy, null); Spacer(Modifier.width(4.dp)); Text("Copy")
 }
 
-internal val lambda407087839: @Composable RowScope.() -> Unit =
+internal val addNotesPasteContent: @Composable RowScope.() -> Unit =
     {
 Icon(Icons.Filled.ContentPaste, null); Spacer(Modifier.width(4.dp)); Text("Paste")
 }
@@ -190,74 +190,74 @@ Icon(Icons.Filled.ContentPaste, null); Spacer(Modifier.width(4.dp)); Text("Paste
  * Text-only button contents with no icon; each Cancel in this file is a separate value, so
  * changing one leaves the others as they are.
  */
-internal val lambdaNeg11841947: @Composable RowScope.() -> Unit =
+internal val addConfirmContent: @Composable RowScope.() -> Unit =
     { Text("Add") }
 
-internal val lambdaNeg1147786393: @Composable RowScope.() -> Unit =
+internal val addCancelContent: @Composable RowScope.() -> Unit =
     { Text("Cancel") }
 
 /**
  * The icon, title, number and date field texts and the buttons from here to the next Cancel carry
  * the generate-lectures wording.
  */
-internal val lambdaNeg727484588: @Composable () -> Unit =
+internal val generateDialogIcon: @Composable () -> Unit =
     {
-Icon(Icons.Filled.PlaylistAdd, null, tint = CosmicPrimary)
+Icon(Icons.Filled.PlaylistAdd, null, tint = cosmicPrimary)
 }
 
-internal val lambdaNeg1087944299: @Composable () -> Unit =
+internal val generateDialogTitle: @Composable () -> Unit =
     {
-Text("Generate lectures", color = CosmicTextPrimary, fontWeight = FontWeight.Bold)
+Text("Generate lectures", color = cosmicTextPrimary, fontWeight = FontWeight.Bold)
 }
 
 /**
  * The 1–200 range appears only in the label text; nothing here limits the entered number.
  */
-internal val lambdaNeg472791450: @Composable () -> Unit =
+internal val generateCountLabel: @Composable () -> Unit =
     { Text("Number of lectures (1–200)") }
 
-internal val lambda216335268: @Composable () -> Unit =
+internal val generateCountIcon: @Composable () -> Unit =
     { Icon(Icons.Filled.Numbers, null) }
 
-internal val lambda1245355293: @Composable () -> Unit =
+internal val generateDateLabel: @Composable () -> Unit =
     { Text("Starting date") }
 
-internal val lambda2071167707: @Composable () -> Unit =
+internal val generateDateIcon: @Composable () -> Unit =
     { Icon(Icons.Filled.CalendarMonth, null) }
 
 /**
  * Carries a description because it is icon-only, while the CalendarMonth icon above is decorative.
  */
-internal val lambda1598089981: @Composable () -> Unit =
+internal val generateDatePickIcon: @Composable () -> Unit =
     { Icon(Icons.Filled.EditCalendar, "Choose starting date") }
 
-internal val lambda1934076033: @Composable RowScope.() -> Unit =
+internal val generateConfirmContent: @Composable RowScope.() -> Unit =
     { Text("Generate") }
 
-internal val lambdaNeg354377264: @Composable RowScope.() -> Unit =
+internal val generateCancelContent: @Composable RowScope.() -> Unit =
     { Text("Cancel") }
 
 /**
  * The icon, title, start-date texts, day-range note, Save and Cancel from here to the next Cancel
  * carry the lecture-schedule wording.
  */
-internal val lambdaNeg1710477965: @Composable () -> Unit =
+internal val scheduleDialogIcon: @Composable () -> Unit =
     {
-Icon(Icons.Filled.EventRepeat, null, tint = CosmicPrimary)
+Icon(Icons.Filled.EventRepeat, null, tint = cosmicPrimary)
 }
 
-internal val lambdaNeg2070937676: @Composable () -> Unit =
+internal val scheduleDialogTitle: @Composable () -> Unit =
     {
-Text("Lecture schedule", color = CosmicTextPrimary, fontWeight = FontWeight.Bold)
+Text("Lecture schedule", color = cosmicTextPrimary, fontWeight = FontWeight.Bold)
 }
 
-internal val lambdaNeg1455784827: @Composable () -> Unit =
+internal val scheduleDateLabel: @Composable () -> Unit =
     { Text("Start date") }
 
-internal val lambdaNeg766658109: @Composable () -> Unit =
+internal val scheduleDateIcon: @Composable () -> Unit =
     { Icon(Icons.Filled.CalendarMonth, null) }
 
-internal val lambdaNeg1120222619: @Composable () -> Unit =
+internal val scheduleDatePickIcon: @Composable () -> Unit =
     { Icon(Icons.Filled.EditCalendar, "Choose start date") }
 
 /**
@@ -265,7 +265,7 @@ internal val lambdaNeg1120222619: @Composable () -> Unit =
  * stacked lines, all centred vertically. Its text is static and does not depend on any schedule
  * value.
  */
-internal val lambda823593734: @Composable () -> Unit =
+internal val scheduleDaysNote: @Composable () -> Unit =
     {
 Row(
     modifier = Modifier.padding(11.dp),
@@ -276,11 +276,11 @@ Row(
     // change does not affect it.
     Icon(Icons.Filled.EventAvailable, null, tint = Color(0xFF55D6A0))
     Column {
-        Text("Monday – Saturday", color = CosmicTextPrimary, fontWeight = FontWeight.SemiBold)
+        Text("Monday – Saturday", color = cosmicTextPrimary, fontWeight = FontWeight.SemiBold)
         Text(
             "Sunday is always off",
             style = MaterialTheme.typography.bodySmall,
-            color = CosmicTextSecondary,
+            color = cosmicTextSecondary,
         )
     }
 }
@@ -289,24 +289,24 @@ Row(
 /**
  * Save with a check icon and a 6.dp gap; the Save at the end of the file has text only.
  */
-internal val lambda951082656: @Composable RowScope.() -> Unit =
+internal val scheduleSaveContent: @Composable RowScope.() -> Unit =
     {
 Icon(Icons.Filled.Check, null); Spacer(Modifier.width(6.dp)); Text("Save")
 }
 
-internal val lambdaNeg1337370641: @Composable RowScope.() -> Unit =
+internal val scheduleCancelContent: @Composable RowScope.() -> Unit =
     { Text("Cancel") }
 
 /**
  * Confirmation content for resetting the schedule; the icon uses CosmicError like the reset
  * actions.
  */
-internal val lambda1601495954: @Composable () -> Unit =
+internal val resetDialogIcon: @Composable () -> Unit =
     { Icon(Icons.Filled.RestartAlt, null, tint = CosmicError) }
 
-internal val lambda1241036243: @Composable () -> Unit =
+internal val resetDialogTitle: @Composable () -> Unit =
     {
-Text("Reset class schedule?", color = CosmicTextPrimary, fontWeight = FontWeight.Bold)
+Text("Reset class schedule?", color = cosmicTextPrimary, fontWeight = FontWeight.Bold)
 }
 
 /**
@@ -314,40 +314,40 @@ Text("Reset class schedule?", color = CosmicTextPrimary, fontWeight = FontWeight
  * this code links the wording to what a reset really does, so the text has to be kept in step with
  * that action by hand.
  */
-internal val lambda880576532: @Composable () -> Unit =
+internal val resetDialogText: @Composable () -> Unit =
     {
 Text(
     "This cancels the automatic schedule and removes its saved settings for this " +
         "subject. Existing lectures, dates, completion status, and notes will remain " +
         "unchanged. You can set up a new schedule anytime.",
-    color = CosmicTextSecondary,
+    color = cosmicTextSecondary,
 )
 }
 
 /**
  * The confirm label is coloured CosmicError and has no icon, unlike the top-level reset button.
  */
-internal val lambdaNeg1599444596: @Composable RowScope.() -> Unit =
+internal val resetConfirmContent: @Composable RowScope.() -> Unit =
     { Text("Reset Schedule", color = CosmicError) }
 
-internal val lambda1974603278: @Composable RowScope.() -> Unit =
+internal val resetCancelContent: @Composable RowScope.() -> Unit =
     { Text("Cancel") }
 
-internal val lambda618502577: @Composable () -> Unit =
+internal val deleteAllDialogIcon: @Composable () -> Unit =
     { Icon(Icons.Filled.Warning, null, tint = CosmicError) }
 
 /**
  * The title uses the default text colour and weight, while the reset title above sets
- * CosmicTextPrimary and Bold.
+ * cosmicTextPrimary and Bold.
  */
-internal val lambda258042866: @Composable () -> Unit =
+internal val deleteAllDialogTitle: @Composable () -> Unit =
     { Text("Delete all lectures?") }
 
 /**
  * The message promises that schedule settings survive the deletion; as with the reset text, that
  * wording is not checked against the action.
  */
-internal val lambdaNeg102416845: @Composable () -> Unit =
+internal val deleteAllDialogText: @Composable () -> Unit =
     {
 Text(
     "This permanently removes all lecture records and their notes for this subject. " +
@@ -355,53 +355,53 @@ Text(
 )
 }
 
-internal val lambda1712529323: @Composable RowScope.() -> Unit =
+internal val deleteAllConfirmContent: @Composable RowScope.() -> Unit =
     { Text("Delete all", color = CosmicError) }
 
-internal val lambda991609901: @Composable RowScope.() -> Unit =
+internal val deleteAllCancelContent: @Composable RowScope.() -> Unit =
     { Text("Cancel") }
 
 /**
  * The edit group's labels drop the "(optional)" wording used by the add group, though the field
  * layout is the same.
  */
-internal val lambda55948565: @Composable () -> Unit =
-    { Icon(Icons.Filled.EditNote, null, tint = CosmicSecondary) }
+internal val editDialogIcon: @Composable () -> Unit =
+    { Icon(Icons.Filled.EditNote, null, tint = cosmicSecondary) }
 
-internal val lambdaNeg2106917081: @Composable () -> Unit =
+internal val editTitleLabel: @Composable () -> Unit =
     { Text("Lecture title") }
 
-internal val lambdaNeg2004829851: @Composable () -> Unit =
+internal val editTitleIcon: @Composable () -> Unit =
     { Icon(Icons.Filled.MenuBook, null) }
 
-internal val lambda170506334: @Composable () -> Unit =
+internal val editDateLabel: @Composable () -> Unit =
     { Text("Lecture date") }
 
-internal val lambdaNeg507913444: @Composable () -> Unit =
+internal val editDateIcon: @Composable () -> Unit =
     { Icon(Icons.Filled.CalendarMonth, null) }
 
-internal val lambda49206846: @Composable () -> Unit =
+internal val editDatePickIcon: @Composable () -> Unit =
     { Icon(Icons.Filled.CalendarMonth, "Choose lecture date") }
 
-internal val lambda1265332767: @Composable () -> Unit =
+internal val editNotesLabel: @Composable () -> Unit =
     { Text("Lecture notes") }
 
-internal val lambda586912989: @Composable () -> Unit =
+internal val editNotesIcon: @Composable () -> Unit =
     { Icon(Icons.Filled.Notes, null) }
 
 /**
  * Unlike the add group's placeholder, this one invites viewing an existing note as well as
  * writing.
  */
-internal val lambdaNeg1221360770: @Composable () -> Unit =
+internal val editNotesPlaceholder: @Composable () -> Unit =
     { Text("View or edit the complete lecture note…") }
 
-internal val lambdaNeg1385909486: @Composable RowScope.() -> Unit =
+internal val editNotesCopyContent: @Composable RowScope.() -> Unit =
     {
 Icon(Icons.Filled.ContentCopy, null); Spacer(Modifier.width(4.dp)); Text("Copy")
 }
 
-internal val lambdaNeg1654649079: @Composable RowScope.() -> Unit =
+internal val editNotesPasteContent: @Composable RowScope.() -> Unit =
     {
 Icon(Icons.Filled.ContentPaste, null); Spacer(Modifier.width(4.dp)); Text("Paste")
 }
@@ -409,8 +409,8 @@ Icon(Icons.Filled.ContentPaste, null); Spacer(Modifier.width(4.dp)); Text("Paste
 /**
  * Text-only Save, so it is narrower than the icon-and-text Save in the schedule group.
  */
-internal val lambdaNeg309063153: @Composable RowScope.() -> Unit =
+internal val editSaveContent: @Composable RowScope.() -> Unit =
     { Text("Save") }
 
-internal val lambda1855969681: @Composable RowScope.() -> Unit =
+internal val editCancelContent: @Composable RowScope.() -> Unit =
     { Text("Cancel") }

@@ -136,17 +136,16 @@ private fun parseLectureTime(text: String): Int? {
 private fun lectureTimeText(minutes: Int): String = "%02d:%02d".format(minutes / 60, minutes % 60)
 
 /**
- * subjectIndex is the subject's row id, which is the subject id of its lectures and schedule.
+ * subjectId is the subject's row id, which is the subject id of its lectures and schedule.
  */
 @Composable
 fun LectureManagementScreen(
-    subjectIndex: Int,
+    subjectId: Int,
     subjectName: String,
     lectureRepository: UpscLectureRepository,
     subjectRepository: UpscSubjectRepository,
     onBack: () -> Unit
 ) {
-    val subjectId = subjectIndex
     val context = LocalContext.current.applicationContext
     // Built from the app's database as CosmoNavigatorApp builds the other repositories.
     val scheduleRepository = remember(context) {
@@ -201,7 +200,7 @@ fun LectureManagementScreen(
                     modifier = Modifier.padding(top = 20.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    IconButton(onClick = onBack, content = lambda1817013558)
+                    IconButton(onClick = onBack, content = lectureBackIcon)
                     Column {
                         Text(subjectName, color = cosmicTextPrimary, style = MaterialTheme.typography.titleLarge)
                         Text(
@@ -264,7 +263,7 @@ fun LectureManagementScreen(
                     TextButton(
                         onClick = { showDeleteAllDialog.value = true },
                         enabled = lectures.isNotEmpty() && !isProcessing.value,
-                        content = lambda254028890
+                        content = deleteAllButtonContent
                     )
                 }
             }
@@ -317,8 +316,8 @@ fun LectureManagementScreen(
                 manualNotes.value = ""
                 showAddDialog.value = true
             },
-            icon = lambda50463495,
-            text = lambda135272966,
+            icon = addLectureFabIcon,
+            text = addLectureFabText,
             containerColor = cosmicPrimary,
             contentColor = cosmicTextPrimary,
             modifier = Modifier
@@ -330,33 +329,33 @@ fun LectureManagementScreen(
     if (showAddDialog.value) {
         AlertDialog(
             onDismissRequest = { showAddDialog.value = false },
-            icon = lambdaNeg866610709,
-            title = lambdaNeg1434582932,
+            icon = addDialogIcon,
+            title = addDialogTitle,
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
                     OutlinedTextField(
                         value = manualTitle.value,
                         onValueChange = { manualTitle.value = it },
-                        label = lambda2123595133,
-                        leadingIcon = lambdaNeg651103685,
+                        label = addTitleLabel,
+                        leadingIcon = addTitleIcon,
                         singleLine = true,
                         modifier = Modifier.fillMaxWidth()
                     )
                     LectureDateField(
                         date = manualDate,
-                        label = lambda65050100,
-                        leadingIcon = lambda754176818,
-                        pickIcon = lambda2068219312,
-                        placeholder = lambda409613459,
-                        clearIcon = lambda1019192309
+                        label = addDateLabel,
+                        leadingIcon = addDateIcon,
+                        pickIcon = addDatePickIcon,
+                        placeholder = addDatePlaceholder,
+                        clearIcon = addDateClearIcon
                     )
                     LectureNotesField(
                         notes = manualNotes,
-                        label = lambdaNeg1877058955,
-                        leadingIcon = lambdaNeg1187932237,
-                        placeholder = lambdaNeg1532495596,
-                        copyContent = lambdaNeg434085976,
-                        pasteContent = lambda407087839
+                        label = addNotesLabel,
+                        leadingIcon = addNotesIcon,
+                        placeholder = addNotesPlaceholder,
+                        copyContent = addNotesCopyContent,
+                        pasteContent = addNotesPasteContent
                     )
                 }
             },
@@ -370,11 +369,11 @@ fun LectureManagementScreen(
                             )()
                         }
                     },
-                    content = lambdaNeg11841947
+                    content = addConfirmContent
                 )
             },
             dismissButton = {
-                TextButton(onClick = { showAddDialog.value = false }, content = lambdaNeg1147786393)
+                TextButton(onClick = { showAddDialog.value = false }, content = addCancelContent)
             },
             containerColor = cosmicSurface
         )
@@ -383,24 +382,24 @@ fun LectureManagementScreen(
     if (showGenerateDialog.value) {
         AlertDialog(
             onDismissRequest = { showGenerateDialog.value = false },
-            icon = lambdaNeg727484588,
-            title = lambdaNeg1087944299,
+            icon = generateDialogIcon,
+            title = generateDialogTitle,
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
                     OutlinedTextField(
                         value = generateCount.value,
                         onValueChange = { generateCount.value = it },
-                        label = lambdaNeg472791450,
-                        leadingIcon = lambda216335268,
+                        label = generateCountLabel,
+                        leadingIcon = generateCountIcon,
                         singleLine = true,
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                         modifier = Modifier.fillMaxWidth()
                     )
                     LectureDateField(
                         date = generateStartDate,
-                        label = lambda1245355293,
-                        leadingIcon = lambda2071167707,
-                        pickIcon = lambda1598089981
+                        label = generateDateLabel,
+                        leadingIcon = generateDateIcon,
+                        pickIcon = generateDatePickIcon
                     )
                 }
             },
@@ -421,11 +420,11 @@ fun LectureManagementScreen(
                         }
                     },
                     enabled = !isProcessing.value,
-                    content = lambda1934076033
+                    content = generateConfirmContent
                 )
             },
             dismissButton = {
-                TextButton(onClick = { showGenerateDialog.value = false }, content = lambdaNeg354377264)
+                TextButton(onClick = { showGenerateDialog.value = false }, content = generateCancelContent)
             },
             containerColor = cosmicSurface
         )
@@ -434,15 +433,15 @@ fun LectureManagementScreen(
     if (showScheduleDialog.value) {
         AlertDialog(
             onDismissRequest = { showScheduleDialog.value = false },
-            icon = lambdaNeg1710477965,
-            title = lambdaNeg2070937676,
+            icon = scheduleDialogIcon,
+            title = scheduleDialogTitle,
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
                     LectureDateField(
                         date = scheduleStartDate,
-                        label = lambdaNeg1455784827,
-                        leadingIcon = lambdaNeg766658109,
-                        pickIcon = lambdaNeg1120222619
+                        label = scheduleDateLabel,
+                        leadingIcon = scheduleDateIcon,
+                        pickIcon = scheduleDatePickIcon
                     )
                     OutlinedTextField(
                         value = scheduleTime.value,
@@ -456,7 +455,7 @@ fun LectureManagementScreen(
                         shape = RoundedCornerShape(12.dp),
                         color = cosmicSurfaceVariant,
                         modifier = Modifier.fillMaxWidth(),
-                        content = lambda823593734
+                        content = scheduleDaysNote
                     )
                 }
             },
@@ -479,11 +478,11 @@ fun LectureManagementScreen(
                     },
                     enabled = !isProcessing.value,
                     colors = ButtonDefaults.buttonColors(containerColor = cosmicPrimary),
-                    content = lambda951082656
+                    content = scheduleSaveContent
                 )
             },
             dismissButton = {
-                TextButton(onClick = { showScheduleDialog.value = false }, content = lambdaNeg1337370641)
+                TextButton(onClick = { showScheduleDialog.value = false }, content = scheduleCancelContent)
             },
             containerColor = cosmicSurface
         )
@@ -492,9 +491,9 @@ fun LectureManagementScreen(
     if (showResetScheduleDialog.value) {
         AlertDialog(
             onDismissRequest = { showResetScheduleDialog.value = false },
-            icon = lambda1601495954,
-            title = lambda1241036243,
-            text = lambda880576532,
+            icon = resetDialogIcon,
+            title = resetDialogTitle,
+            text = resetDialogText,
             confirmButton = {
                 TextButton(
                     onClick = {
@@ -512,11 +511,11 @@ fun LectureManagementScreen(
                         }
                     },
                     enabled = !isProcessing.value,
-                    content = lambdaNeg1599444596
+                    content = resetConfirmContent
                 )
             },
             dismissButton = {
-                TextButton(onClick = { showResetScheduleDialog.value = false }, content = lambda1974603278)
+                TextButton(onClick = { showResetScheduleDialog.value = false }, content = resetCancelContent)
             },
             containerColor = cosmicSurface
         )
@@ -525,9 +524,9 @@ fun LectureManagementScreen(
     if (showDeleteAllDialog.value) {
         AlertDialog(
             onDismissRequest = { showDeleteAllDialog.value = false },
-            icon = lambda618502577,
-            title = lambda258042866,
-            text = lambdaNeg102416845,
+            icon = deleteAllDialogIcon,
+            title = deleteAllDialogTitle,
+            text = deleteAllDialogText,
             confirmButton = {
                 TextButton(
                     onClick = {
@@ -537,11 +536,11 @@ fun LectureManagementScreen(
                             )
                         }
                     },
-                    content = lambda1712529323
+                    content = deleteAllConfirmContent
                 )
             },
             dismissButton = {
-                TextButton(onClick = { showDeleteAllDialog.value = false }, content = lambda991609901)
+                TextButton(onClick = { showDeleteAllDialog.value = false }, content = deleteAllCancelContent)
             },
             containerColor = cosmicSurface
         )
@@ -550,7 +549,7 @@ fun LectureManagementScreen(
     editingLecture.value?.let { lecture ->
         AlertDialog(
             onDismissRequest = { editingLecture.value = null },
-            icon = lambda55948565,
+            icon = editDialogIcon,
             title = {
                 Text("Edit lecture ${lecture.lectureNumber}", color = cosmicTextPrimary)
             },
@@ -559,24 +558,24 @@ fun LectureManagementScreen(
                     OutlinedTextField(
                         value = editTitle.value,
                         onValueChange = { editTitle.value = it },
-                        label = lambdaNeg2106917081,
-                        leadingIcon = lambdaNeg2004829851,
+                        label = editTitleLabel,
+                        leadingIcon = editTitleIcon,
                         singleLine = true,
                         modifier = Modifier.fillMaxWidth()
                     )
                     LectureDateField(
                         date = editDate,
-                        label = lambda170506334,
-                        leadingIcon = lambdaNeg507913444,
-                        pickIcon = lambda49206846
+                        label = editDateLabel,
+                        leadingIcon = editDateIcon,
+                        pickIcon = editDatePickIcon
                     )
                     LectureNotesField(
                         notes = editNotes,
-                        label = lambda1265332767,
-                        leadingIcon = lambda586912989,
-                        placeholder = lambdaNeg1221360770,
-                        copyContent = lambdaNeg1385909486,
-                        pasteContent = lambdaNeg1654649079
+                        label = editNotesLabel,
+                        leadingIcon = editNotesIcon,
+                        placeholder = editNotesPlaceholder,
+                        copyContent = editNotesCopyContent,
+                        pasteContent = editNotesPasteContent
                     )
                 }
             },
@@ -590,11 +589,11 @@ fun LectureManagementScreen(
                             )()
                         }
                     },
-                    content = lambdaNeg309063153
+                    content = editSaveContent
                 )
             },
             dismissButton = {
-                TextButton(onClick = { editingLecture.value = null }, content = lambda1855969681)
+                TextButton(onClick = { editingLecture.value = null }, content = editCancelContent)
             },
             containerColor = cosmicSurface
         )
@@ -646,8 +645,8 @@ private fun ScheduleCard(
             }
             if (schedule != null) {
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    OutlinedButton(onClick = onReset, enabled = enabled, content = lambdaNeg1005136309)
-                    OutlinedButton(onClick = onGenerateNow, enabled = enabled, content = lambda1377751287)
+                    OutlinedButton(onClick = onReset, enabled = enabled, content = resetScheduleButtonContent)
+                    OutlinedButton(onClick = onGenerateNow, enabled = enabled, content = generateNowButtonContent)
                 }
             }
         }
@@ -693,8 +692,8 @@ private fun LectureRow(
                     )
                 }
             }
-            IconButton(onClick = onEdit, content = lambdaNeg2136520394)
-            IconButton(onClick = onDelete, content = lambda293422381)
+            IconButton(onClick = onEdit, content = editLectureIcon)
+            IconButton(onClick = onDelete, content = deleteLectureIcon)
         }
     }
 }

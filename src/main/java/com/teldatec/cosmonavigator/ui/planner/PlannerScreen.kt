@@ -84,9 +84,9 @@ private val categoryIcons = listOf(
 )
 
 /**
- * Acts as a small state machine: selectedCategory, then selectedSubject with selectedIndex, then
- * showLectureManagement, each set deeper into the flow and cleared in reverse order by the back
- * handler and the onBack callbacks.
+ * Acts as a small state machine: selectedCategory, then selectedSubject with selectedSubjectId,
+ * then showLectureManagement, each set deeper into the flow and cleared in reverse order by the
+ * back handler and the onBack callbacks.
  */
 @Composable
 fun PlannerScreen(
@@ -102,9 +102,9 @@ fun PlannerScreen(
 
     var selectedCategory by remember { mutableStateOf<UpscSubjectCategory?>(null) }
     var selectedSubject by remember { mutableStateOf<String?>(null) }
-    // Holds the index returned by findOrCreateSubject for the selected subject; it is reset to 0
+    // Holds the id returned by findOrCreateSubject for the selected subject; it is reset to 0
     // whenever the subject is cleared.
-    var selectedIndex by remember { mutableIntStateOf(0) }
+    var selectedSubjectId by remember { mutableIntStateOf(0) }
     var showLectureManagement by remember { mutableStateOf(false) }
     // Set only while findOrCreateSubject runs for a tapped subject.
     var isLoading by remember { mutableStateOf(false) }
@@ -123,11 +123,11 @@ fun PlannerScreen(
     BackHandler(enabled = showLectureManagement || selectedSubject != null || selectedCategory != null) {
         when {
             showLectureManagement -> showLectureManagement = false
-            // Leaving a subject also resets selectedIndex, matching the SubjectDetailScreen onBack
-            // callback, so a stale index is never paired with a later subject.
+            // Leaving a subject also resets selectedSubjectId, matching the SubjectDetailScreen
+            // onBack callback, so a stale id is never paired with a later subject.
             selectedSubject != null -> {
                 selectedSubject = null
-                selectedIndex = 0
+                selectedSubjectId = 0
             }
             selectedCategory != null -> selectedCategory = null
         }
@@ -139,7 +139,7 @@ fun PlannerScreen(
         // the next branches.
         showLectureManagement && selectedSubject != null -> {
             LectureManagementScreen(
-                subjectIndex = selectedIndex,
+                subjectId = selectedSubjectId,
                 subjectName = selectedSubject!!,
                 lectureRepository = lectureRepository,
                 subjectRepository = subjectRepository,
@@ -150,14 +150,14 @@ fun PlannerScreen(
         // subject.
         selectedSubject != null && selectedCategory != null -> {
             SubjectDetailScreen(
-                subjectIndex = selectedIndex,
+                subjectId = selectedSubjectId,
                 subjectName = selectedSubject!!,
                 category = selectedCategory!!.title,
                 subjectRepository = subjectRepository,
                 lectureRepository = lectureRepository,
                 onBack = {
                     selectedSubject = null
-                    selectedIndex = 0
+                    selectedSubjectId = 0
                 },
                 onLectures = { showLectureManagement = true }
             )
@@ -173,15 +173,15 @@ fun PlannerScreen(
                 onSubjectClick = { subject ->
                     scope.launch {
                         isLoading = true
-                        val index = subjectRepository.findOrCreateSubject(
+                        val subjectId = subjectRepository.findOrCreateSubject(
                             examYear = goals.targetExamYear,
                             category = selectedCategory?.title ?: subject,
                             subjectName = subject
                         )
-                        // The index is stored before the subject because setting selectedSubject
-                        // switches to SubjectDetailScreen, which reads selectedIndex; the reverse
-                        // order could briefly show the detail view with the old index.
-                        selectedIndex = index
+                        // The id is stored before the subject because setting selectedSubject
+                        // switches to SubjectDetailScreen, which reads selectedSubjectId; the
+                        // reverse order could briefly show the detail view with the old id.
+                        selectedSubjectId = subjectId
                         selectedSubject = subject
                         isLoading = false
                     }

@@ -26,10 +26,6 @@ internal suspend fun saveSubjectChanges(
     saveMessage.value = null
 
     try {
-        val normalizedStatus = status.value
-        val normalizedStartDate = startDate.value
-        val normalizedTargetDate = targetDate.value
-
         // A completed subject keeps its existing end date, or gets today's date.
         val actualEndDateInput = if (status.value == "Completed") {
             currentSubject.actualEndDate ?: todaySubjectDate()
@@ -38,9 +34,9 @@ internal suspend fun saveSubjectChanges(
         }
 
         val updatedSubject = currentSubject.copy(
-            status = normalizedStatus,
-            startDate = normalizedStartDate,
-            targetEndDate = normalizedTargetDate,
+            status = status.value,
+            startDate = startDate.value,
+            targetEndDate = targetDate.value,
             actualEndDate = actualEndDateInput,
             totalLectures = totalLectures,
             completedLectures = completedLectures,

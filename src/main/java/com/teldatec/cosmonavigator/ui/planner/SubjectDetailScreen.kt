@@ -72,11 +72,11 @@ private val subjectStatusOptions = listOf(
 internal fun todaySubjectDate(): String = todayText()
 
 /**
- * subjectIndex is the subject's row id, which is also the subject id of its lectures.
+ * subjectId is the subject's row id, which is also the subject id of its lectures.
  */
 @Composable
 fun SubjectDetailScreen(
-    subjectIndex: Int,
+    subjectId: Int,
     subjectName: String,
     category: String,
     subjectRepository: UpscSubjectRepository,
@@ -85,8 +85,8 @@ fun SubjectDetailScreen(
     onLectures: () -> Unit
 ) {
     val scope = rememberCoroutineScope()
-    val subject by subjectRepository.getSubjectById(subjectIndex).collectAsState(initial = null)
-    val lectures by lectureRepository.getLecturesBySubject(subjectIndex).collectAsState(initial = emptyList())
+    val subject by subjectRepository.getSubjectById(subjectId).collectAsState(initial = null)
+    val lectures by lectureRepository.getLecturesBySubject(subjectId).collectAsState(initial = emptyList())
     val totalLectures = lectures.size
     val completedLectures = lectures.count { it.isCompleted }
     val progress = if (totalLectures > 0) completedLectures.toFloat() / totalLectures else 0f

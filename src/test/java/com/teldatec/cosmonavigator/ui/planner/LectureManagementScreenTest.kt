@@ -71,7 +71,7 @@ class LectureManagementScreenTest {
         }
         rule.setContent {
             LectureManagementScreen(
-                subjectIndex = subjectId,
+                subjectId = subjectId,
                 subjectName = "Indian Polity",
                 lectureRepository = UpscLectureRepository(lectureDao),
                 subjectRepository = UpscSubjectRepository(database.upscSubjectDao()),

@@ -3,8 +3,8 @@
  */
 package com.teldatec.cosmonavigator.ui.planner
 
-object UpscPathHomeNullKey : Function1<Any?, Any?> {
-    override fun invoke(it: Any?): Any? {
+object CategoryDetailNullContentType : Function1<Any?, Any?> {
+    override fun invoke(item: Any?): Any? {
         return null
     }
 }

@@ -3,8 +3,8 @@
  */
 package com.teldatec.cosmonavigator.ui.planner
 
-object CategoryDetailNullKey : Function1<Any?, Any?> {
-    override fun invoke(it: Any?): Any? {
+object UpscPathHomeNullContentType : Function1<Any?, Any?> {
+    override fun invoke(item: Any?): Any? {
         return null
     }
 }
