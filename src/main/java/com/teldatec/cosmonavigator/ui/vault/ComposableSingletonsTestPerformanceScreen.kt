@@ -67,13 +67,13 @@ import androidx.compose.ui.unit.dp
  * content, is read when the card composes, after the object is fully initialized, so declaration
  * order does not matter.
  */
-internal object `ComposableSingletons$TestPerformanceScreenKt` {
+internal object ComposableSingletonsTestPerformanceScreen {
 
     /**
      * Top-bar title: a bold heading over a smaller labelSmall subtitle, both aligned to the start
      * edge.
      */
-    internal val `lambda$_1536366007`: @Composable () -> Unit = {
+    internal val topBarTitle: @Composable () -> Unit = {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start, content = {
             Text("Test Performance", color = Ink, fontWeight = FontWeight.ExtraBold)
             Text("Your preparation, measured clearly", color = Muted, style = MaterialTheme.typography.labelSmall)
@@ -84,7 +84,7 @@ internal object `ComposableSingletons$TestPerformanceScreenKt` {
      * The "Back" description is the only text in this slot, so it is what accessibility services
      * announce for the navigation button.
      */
-    internal val `lambda$_1238134454`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(Icons.Default.ArrowBack, "Back", tint = Ink)
     }
 
@@ -92,13 +92,13 @@ internal object `ComposableSingletons$TestPerformanceScreenKt` {
      * remember keeps one SnackbarHostState for this call site across recompositions; without it
      * each recomposition would build a new state and lose any snackbar already queued.
      */
-    internal val `lambda$876106639`: @Composable () -> Unit = {
+    internal val snackbarHost: @Composable () -> Unit = {
         SnackbarHost(hostState = remember {
             SnackbarHostState()
         })
     }
 
-    internal val `lambda$1971078820`: @Composable () -> Unit = {
+    internal val addTestText: @Composable () -> Unit = {
         Text("Add test")
     }
 
@@ -106,7 +106,7 @@ internal object `ComposableSingletons$TestPerformanceScreenKt` {
      * The null description makes screen readers skip the icon, leaving the label text to name the
      * action.
      */
-    internal val `lambda$1413094757`: @Composable () -> Unit = {
+    internal val addTestIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Add, contentDescription = null)
     }
 
@@ -115,11 +115,11 @@ internal object `ComposableSingletons$TestPerformanceScreenKt` {
      * 18 dp inset; swapping the two would leave an uncolored border. The three stops are spread
      * evenly along linearGradient's default diagonal.
      */
-    internal val `lambda$438715185`: @Composable ColumnScope.() -> Unit = {
+    internal val bannerContent: @Composable ColumnScope.() -> Unit = {
         Box(
             modifier = Modifier
                 .background(
-                    brush = Brush.linearGradient(listOf(Color(0xFF7561E8), Color(0xFF3D9ED8), Color(0xFF38B7A5)))
+                    brush = Brush.linearGradient(listOf(Violet, Color(0xFF3D9ED8), Aqua))
                 )
                 .padding(18.dp),
             contentAlignment = Alignment.TopStart,
@@ -155,19 +155,19 @@ internal object `ComposableSingletons$TestPerformanceScreenKt` {
      * The transparent container lets the banner's gradient show through, and the card's 26 dp
      * rounded shape clips that gradient at the corners.
      */
-    internal val `lambda$1568136803`: @Composable LazyItemScope.() -> Unit = {
+    internal val bannerCard: @Composable LazyItemScope.() -> Unit = {
         Card(
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(26.dp),
             colors = CardDefaults.cardColors(containerColor = Color.Transparent),
-            content = `lambda$438715185`
+            content = bannerContent
         )
     }
 
     /**
      * Button content laid out in a row: icon, an 8 dp gap, then the label.
      */
-    internal val `lambda$_1052765831`: @Composable RowScope.() -> Unit = {
+    internal val generateTestsButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.CalendarMonth, contentDescription = null)
         Spacer(Modifier.width(8.dp))
         Text("Generate tests for multiple dates")
@@ -177,7 +177,7 @@ internal object `ComposableSingletons$TestPerformanceScreenKt` {
      * The hint names the dd-MM-yyyy pattern as fixed text, so it will not follow any change to how
      * dates are formatted.
      */
-    internal val `lambda$1525960753`: @Composable () -> Unit = {
+    internal val searchPlaceholder: @Composable () -> Unit = {
         Text("Search by subject, test or date (dd-MM-yyyy)")
     }
 
@@ -185,11 +185,11 @@ internal object `ComposableSingletons$TestPerformanceScreenKt` {
      * The search and clear icons both carry descriptions, unlike the decorative icons with null
      * descriptions elsewhere in this object.
      */
-    internal val `lambda$1150127282`: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Search, "Search tests", tint = Violet)
     }
 
-    internal val `lambda$_740939989`: @Composable () -> Unit = {
+    internal val clearSearchIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Close, "Clear search")
     }
 
@@ -197,15 +197,15 @@ internal object `ComposableSingletons$TestPerformanceScreenKt` {
      * The theme's error color is read at composition time, so this destructive label follows theme
      * changes.
      */
-    internal val `lambda$376956855`: @Composable RowScope.() -> Unit = {
+    internal val deleteTestConfirmText: @Composable RowScope.() -> Unit = {
         Text("Delete", color = MaterialTheme.colorScheme.error)
     }
 
-    internal val `lambda$_1558965003`: @Composable RowScope.() -> Unit = {
+    internal val deleteTestCancelText: @Composable RowScope.() -> Unit = {
         Text("Cancel")
     }
 
-    internal val `lambda$_1103500912`: @Composable () -> Unit = {
+    internal val deleteTestTitle: @Composable () -> Unit = {
         Text("Delete test record?")
     }
 
@@ -213,7 +213,7 @@ internal object `ComposableSingletons$TestPerformanceScreenKt` {
      * fillMaxWidth together with CenterHorizontally centers the icon and both texts inside the
      * card, with a 10 dp gap under the 42 dp icon.
      */
-    internal val `lambda$_192724283`: @Composable ColumnScope.() -> Unit = {
+    internal val noTestsCardContent: @Composable ColumnScope.() -> Unit = {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -237,13 +237,13 @@ internal object `ComposableSingletons$TestPerformanceScreenKt` {
      * Compact action content with a 17 dp icon; the Scorecard spacer is 4 dp and the Clone spacer
      * 3 dp.
      */
-    internal val `lambda$_1648070130`: @Composable RowScope.() -> Unit = {
+    internal val scorecardButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.ReceiptLong, null, Modifier.size(17.dp))
         Spacer(Modifier.width(4.dp))
         Text("Scorecard", style = MaterialTheme.typography.labelMedium)
     }
 
-    internal val `lambda$1465138231`: @Composable RowScope.() -> Unit = {
+    internal val cloneButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.FileCopy, null, Modifier.size(17.dp))
         Spacer(Modifier.width(3.dp))
         Text("Clone", style = MaterialTheme.typography.labelMedium)
@@ -253,11 +253,11 @@ internal object `ComposableSingletons$TestPerformanceScreenKt` {
      * The edit icon is 18 dp and the delete icon 19 dp. The delete tint is a literal color that
      * the remove-date icon further down also uses.
      */
-    internal val `lambda$343255918`: @Composable () -> Unit = {
+    internal val editTestIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Edit, "Edit test", Modifier.size(18.dp), Violet)
     }
 
-    internal val `lambda$_425943657`: @Composable () -> Unit = {
+    internal val deleteTestIcon: @Composable () -> Unit = {
         Icon(Icons.Default.DeleteOutline, "Delete test", Modifier.size(19.dp), Color(0xFFD85C70))
     }
 
@@ -265,11 +265,11 @@ internal object `ComposableSingletons$TestPerformanceScreenKt` {
      * Confirm and dismiss contents for the add or edit form; Cancel is drawn in Muted, so Save
      * stands out.
      */
-    internal val `lambda$_1583571936`: @Composable RowScope.() -> Unit = {
+    internal val editorSaveText: @Composable RowScope.() -> Unit = {
         Text("Save test")
     }
 
-    internal val `lambda$816017841`: @Composable RowScope.() -> Unit = {
+    internal val editorCancelText: @Composable RowScope.() -> Unit = {
         Text("Cancel", color = Muted)
     }
 
@@ -277,30 +277,30 @@ internal object `ComposableSingletons$TestPerformanceScreenKt` {
      * "UPSC subject" is defined as three separate values here and below, each paired with its own
      * icon (MenuBook, Book, or Muted text with a Violet icon).
      */
-    internal val `lambda$1324458814`: @Composable () -> Unit = {
+    internal val editorSubjectLabel: @Composable () -> Unit = {
         Text("UPSC subject")
     }
 
-    internal val `lambda$_1936818405`: @Composable () -> Unit = {
+    internal val editorSubjectIcon: @Composable () -> Unit = {
         Icon(Icons.Default.MenuBook, null)
     }
 
     /**
      * Label and icon for a free-text name field.
      */
-    internal val `lambda$30526183`: @Composable () -> Unit = {
+    internal val customNameLabel: @Composable () -> Unit = {
         Text("Custom name")
     }
 
-    internal val `lambda$1269244804`: @Composable () -> Unit = {
+    internal val customNameIcon: @Composable () -> Unit = {
         Icon(Icons.Default.EditNote, null)
     }
 
-    internal val `lambda$607868554`: @Composable () -> Unit = {
+    internal val upscSubjectsHeader: @Composable () -> Unit = {
         Text("UPSC subject")
     }
 
-    internal val `lambda$1051691916`: @Composable () -> Unit = {
+    internal val upscSubjectsHeaderIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Book, null)
     }
 
@@ -308,14 +308,14 @@ internal object `ComposableSingletons$TestPerformanceScreenKt` {
      * This header text and style are repeated identically further down as a separate value, so an
      * edit to one leaves the other unchanged.
      */
-    internal val `lambda$1873909142`: @Composable () -> Unit = {
+    internal val editorOtherSubjectsHeader: @Composable () -> Unit = {
         Text("OTHER TEST SUBJECTS", color = Violet, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.labelSmall)
     }
 
     /**
      * Row content: attach icon, a 7 dp gap, then the label.
      */
-    internal val `lambda$_2094656637`: @Composable RowScope.() -> Unit = {
+    internal val addQuestionPaperButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.AttachFile, null)
         Spacer(Modifier.width(7.dp))
         Text("Add question paper")
@@ -324,48 +324,48 @@ internal object `ComposableSingletons$TestPerformanceScreenKt` {
     /**
      * Label and leading icon for the notes field.
      */
-    internal val `lambda$_277884453`: @Composable () -> Unit = {
+    internal val notesLabel: @Composable () -> Unit = {
         Text("Notes / strengths / weaknesses")
     }
 
-    internal val `lambda$814900829`: @Composable () -> Unit = {
+    internal val notesIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Notes, null)
     }
 
     /**
      * Confirm and dismiss texts for a selection dialog.
      */
-    internal val `lambda$450464898`: @Composable RowScope.() -> Unit = {
+    internal val datePickerConfirmText: @Composable RowScope.() -> Unit = {
         Text("Select")
     }
 
-    internal val `lambda$1607997188`: @Composable RowScope.() -> Unit = {
+    internal val datePickerCancelText: @Composable RowScope.() -> Unit = {
         Text("Cancel")
     }
 
     /**
      * Confirm and dismiss texts for the time picker, with its Violet icon and title just below.
      */
-    internal val `lambda$2105177413`: @Composable RowScope.() -> Unit = {
+    internal val timePickerConfirmText: @Composable RowScope.() -> Unit = {
         Text("Set time")
     }
 
-    internal val `lambda$_1717450237`: @Composable RowScope.() -> Unit = {
+    internal val timePickerCancelText: @Composable RowScope.() -> Unit = {
         Text("Cancel")
     }
 
-    internal val `lambda$1089386239`: @Composable () -> Unit = {
+    internal val timePickerIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Schedule, null, tint = Violet)
     }
 
-    internal val `lambda$1325556062`: @Composable () -> Unit = {
+    internal val timePickerTitle: @Composable () -> Unit = {
         Text("Select test time")
     }
 
     /**
      * A 25 dp image icon whose description names the JPG share action.
      */
-    internal val `lambda$_400453859`: @Composable () -> Unit = {
+    internal val shareJpgIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Image, "Share JPG", Modifier.size(25.dp), Violet)
     }
 
@@ -373,7 +373,7 @@ internal object `ComposableSingletons$TestPerformanceScreenKt` {
      * Two icons side by side; only the 16 dp share icon has a description, so the pair is
      * announced once, as "Share PDF".
      */
-    internal val `lambda$867718278`: @Composable () -> Unit = {
+    internal val sharePdfIcon: @Composable () -> Unit = {
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically, content = {
             Icon(Icons.Default.PictureAsPdf, null, Modifier.size(23.dp), Violet)
             Icon(Icons.Default.Share, "Share PDF", Modifier.size(16.dp), Violet)
@@ -383,13 +383,13 @@ internal object `ComposableSingletons$TestPerformanceScreenKt` {
     /**
      * Both save buttons use the same download icon with a 5 dp gap and differ only in their label.
      */
-    internal val `lambda$540669713`: @Composable RowScope.() -> Unit = {
+    internal val saveJpgButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.Download, null)
         Spacer(Modifier.width(5.dp))
         Text("Save JPG")
     }
 
-    internal val `lambda$545756627`: @Composable RowScope.() -> Unit = {
+    internal val savePdfButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.Download, null)
         Spacer(Modifier.width(5.dp))
         Text("Save PDF")
@@ -398,37 +398,37 @@ internal object `ComposableSingletons$TestPerformanceScreenKt` {
     /**
      * Draws nothing; it fills a slot that needs a composable but should show no content.
      */
-    internal val `lambda$_1777046734`: @Composable () -> Unit = {}
+    internal val emptyContent: @Composable () -> Unit = {}
 
     /**
      * A 30 dp close icon in Ink, with a description for the scorecard's close control.
      */
-    internal val `lambda$1651449679`: @Composable () -> Unit = {
+    internal val closeScorecardIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Close, "Close scorecard", Modifier.size(30.dp), Ink)
     }
 
     /**
      * The dismiss text is tinted Aqua rather than the default button color.
      */
-    internal val `lambda$_1791327758`: @Composable RowScope.() -> Unit = {
+    internal val closeScorecardText: @Composable RowScope.() -> Unit = {
         Text("Close", color = Aqua)
     }
 
     /**
      * Bold Ink title for the attached-files dialog, with its Cancel content below.
      */
-    internal val `lambda$_1702598773`: @Composable () -> Unit = {
+    internal val attachmentsTitle: @Composable () -> Unit = {
         Text("Attached files", color = Ink, fontWeight = FontWeight.Bold)
     }
 
-    internal val `lambda$1979704713`: @Composable RowScope.() -> Unit = {
+    internal val attachmentsCancelText: @Composable RowScope.() -> Unit = {
         Text("Cancel")
     }
 
     /**
      * Title of the multi-date generation dialog.
      */
-    internal val `lambda$729118884`: @Composable () -> Unit = {
+    internal val multiDateTitle: @Composable () -> Unit = {
         Text("Generate multiple test records", color = Ink, fontWeight = FontWeight.Bold)
     }
 
@@ -436,22 +436,22 @@ internal object `ComposableSingletons$TestPerformanceScreenKt` {
      * The label is Muted and the icon tinted Violet, unlike the untinted subject field in the
      * single-test form.
      */
-    internal val `lambda$_87443875`: @Composable () -> Unit = {
+    internal val multiDateSubjectLabel: @Composable () -> Unit = {
         Text("UPSC subject", color = Muted)
     }
 
-    internal val `lambda$_365014689`: @Composable () -> Unit = {
+    internal val multiDateSubjectIcon: @Composable () -> Unit = {
         Icon(Icons.Default.MenuBook, null, tint = Violet)
     }
 
-    internal val `lambda$1677023593`: @Composable () -> Unit = {
+    internal val multiDateOtherSubjectsHeader: @Composable () -> Unit = {
         Text("OTHER TEST SUBJECTS", color = Violet, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.labelSmall)
     }
 
     /**
      * Row content: plus icon, a 6 dp gap, then the label.
      */
-    internal val `lambda$566902491`: @Composable RowScope.() -> Unit = {
+    internal val addDateButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.Add, null)
         Spacer(Modifier.width(6.dp))
         Text("Add test date")
@@ -461,18 +461,18 @@ internal object `ComposableSingletons$TestPerformanceScreenKt` {
      * Uses the same literal red as the delete-test icon, with its own description for removing one
      * date.
      */
-    internal val `lambda$1591879683`: @Composable () -> Unit = {
+    internal val removeDateIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Close, "Remove date", tint = Color(0xFFD85C70))
     }
 
     /**
      * Confirm and dismiss texts for adding a date.
      */
-    internal val `lambda$943444506`: @Composable RowScope.() -> Unit = {
+    internal val addDateConfirmText: @Composable RowScope.() -> Unit = {
         Text("Add date")
     }
 
-    internal val `lambda$1033504796`: @Composable RowScope.() -> Unit = {
+    internal val multiDateCancelText: @Composable RowScope.() -> Unit = {
         Text("Cancel")
     }
 }

@@ -20,7 +20,7 @@ internal suspend fun createMultiDateTests(
     selectedCategory: String,
     repository: TestPerformanceRepository,
     year: Int,
-    showMultiDateDelegate: MutableState<Boolean>,
+    showMultiDate: MutableState<Boolean>,
 ) {
     selectedDates.forEach { date ->
         val matchedSubject = subjects.firstOrNull { it.subjectName.equals(selectedSubjectName, ignoreCase = true) }
@@ -36,6 +36,6 @@ internal suspend fun createMultiDateTests(
     }
     // An empty date list inserts nothing, yet still closes the dialog and reports 0 records
     // created.
-    showMultiDateDelegate.value = false
+    showMultiDate.value = false
     Toast.makeText(context, "${selectedDates.size} test records created", Toast.LENGTH_SHORT).show()
 }

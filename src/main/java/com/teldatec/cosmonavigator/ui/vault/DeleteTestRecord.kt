@@ -12,8 +12,8 @@ import com.teldatec.cosmonavigator.data.testperformance.TestPerformanceRepositor
 internal suspend fun deleteTestRecord(
     repository: TestPerformanceRepository,
     record: TestPerformanceEntity,
-    pendingDeleteDelegate: MutableState<TestPerformanceEntity?>,
+    pendingDelete: MutableState<TestPerformanceEntity?>,
 ) {
     repository.delete(record)
-    pendingDeleteDelegate.value = null
+    pendingDelete.value = null
 }

@@ -10,18 +10,18 @@ import com.teldatec.cosmonavigator.data.testperformance.TestPerformanceEntity
 
 internal class DuplicateRecordAction(
     private val record: TestPerformanceEntity,
-    private val duplicateSourceDelegate: MutableState<TestPerformanceEntity?>,
-    private val editingDelegate: MutableState<TestPerformanceEntity?>,
-    private val draftDelegate: MutableState<TestDraft>,
-    private val showEditorDelegate: MutableState<Boolean>,
+    private val duplicateSource: MutableState<TestPerformanceEntity?>,
+    private val editing: MutableState<TestPerformanceEntity?>,
+    private val draft: MutableState<TestDraft>,
+    private val showEditor: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
-        duplicateSourceDelegate.value = record
+        duplicateSource.value = record
         // A null editing state makes saveTestDraft insert the copy as a new row rather than
         // overwrite the source.
-        editingDelegate.value = null
+        editing.value = null
         // The copy is a new record without a date; everything else is carried over.
-        draftDelegate.value = TestDraft.from(record).copy(id = 0, testDate = "")
-        showEditorDelegate.value = true
+        draft.value = TestDraft.from(record).copy(id = 0, testDate = "")
+        showEditor.value = true
     }
 }

@@ -10,15 +10,15 @@ import com.teldatec.cosmonavigator.data.testperformance.TestPerformanceEntity
 
 internal class EditRecordAction(
     private val record: TestPerformanceEntity,
-    private val editingDelegate: MutableState<TestPerformanceEntity?>,
-    private val draftDelegate: MutableState<TestDraft>,
-    private val showEditorDelegate: MutableState<Boolean>,
+    private val editing: MutableState<TestPerformanceEntity?>,
+    private val draft: MutableState<TestDraft>,
+    private val showEditor: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
         // A non-null editing state makes saveTestDraft update this record's id instead of
         // inserting.
-        editingDelegate.value = record
-        draftDelegate.value = TestDraft.from(record)
-        showEditorDelegate.value = true
+        editing.value = record
+        draft.value = TestDraft.from(record)
+        showEditor.value = true
     }
 }

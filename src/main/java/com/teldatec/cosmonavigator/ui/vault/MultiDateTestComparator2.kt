@@ -5,6 +5,6 @@ package com.teldatec.cosmonavigator.ui.vault
 
 import java.util.Comparator
 
-class MultiDateTestComparator2<T> : Comparator<String> {
+class MultiDateTestComparator2 : Comparator<String> {
     override fun compare(a: String, b: String): Int = compareValuesBy(a, b) { it.parseTestDate() }
 }

@@ -10,9 +10,9 @@ import com.teldatec.cosmonavigator.data.testperformance.TestPerformanceEntity
 
 internal class RequestDeleteAction(
     private val record: TestPerformanceEntity,
-    private val pendingDeleteDelegate: MutableState<TestPerformanceEntity?>,
+    private val pendingDelete: MutableState<TestPerformanceEntity?>,
 ) : () -> Unit {
     override fun invoke() {
-        pendingDeleteDelegate.value = record
+        pendingDelete.value = record
     }
 }

@@ -14,15 +14,15 @@ internal suspend fun saveTestDraft(
     draft: TestDraft,
     year: Int,
     repository: TestPerformanceRepository,
-    editingDelegate: MutableState<TestPerformanceEntity?>,
-    showEditorDelegate: MutableState<Boolean>,
-    duplicateSourceDelegate: MutableState<TestPerformanceEntity?>,
-    scorecardDelegate: MutableState<TestPerformanceEntity?>,
+    editing: MutableState<TestPerformanceEntity?>,
+    showEditor: MutableState<Boolean>,
+    duplicateSource: MutableState<TestPerformanceEntity?>,
+    scorecard: MutableState<TestPerformanceEntity?>,
 ) {
     // New records get id 0; edits keep the edited record's id.
-    val entity = draft.toEntity(year, editingDelegate.value?.id ?: 0)
-    if (editingDelegate.value == null) repository.insert(entity) else repository.update(entity)
-    showEditorDelegate.value = false
-    duplicateSourceDelegate.value = null
-    scorecardDelegate.value = entity
+    val entity = draft.toEntity(year, editing.value?.id ?: 0)
+    if (editing.value == null) repository.insert(entity) else repository.update(entity)
+    showEditor.value = false
+    duplicateSource.value = null
+    scorecard.value = entity
 }

@@ -17,10 +17,10 @@ internal class SearchResultSelector(
     override fun invoke() {
         // "My Folders" results leave the category unset and select a custom folder instead: a
         // result in "History" sets category "History" and custom folder null.
-        selectedCategoryState.value = result.category.takeIf { it != "My Folders" }
+        selectedCategoryState.value = result.category.takeIf { it != MY_FOLDERS }
         selectedSubjectState.value = result.subject
         // For a "My Folders" result that has no resource, the custom folder is set to null.
-        selectedCustomFolderState.value = result.resource?.subjectName.takeIf { result.category == "My Folders" }
+        selectedCustomFolderState.value = result.resource?.subjectName.takeIf { result.category == MY_FOLDERS }
         selectedFolderState.value = result.folder
         searchQueryState.value = ""
     }

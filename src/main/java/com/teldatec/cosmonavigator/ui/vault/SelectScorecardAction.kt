@@ -10,9 +10,9 @@ import com.teldatec.cosmonavigator.data.testperformance.TestPerformanceEntity
 
 internal class SelectScorecardAction(
     private val record: TestPerformanceEntity,
-    private val scorecardDelegate: MutableState<TestPerformanceEntity?>,
+    private val scorecard: MutableState<TestPerformanceEntity?>,
 ) : () -> Unit {
     override fun invoke() {
-        scorecardDelegate.value = record
+        scorecard.value = record
     }
 }

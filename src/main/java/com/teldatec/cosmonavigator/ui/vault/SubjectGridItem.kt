@@ -17,7 +17,7 @@ internal class SubjectGridItem(
         val subject = items[index]
         FolderTile(
             title = subject.subjectName,
-            onClick = remember(onSubjectClick, subject) { SubjectGridClick(onSubjectClick, subject) },
+            onClick = remember(onSubjectClick, subject) { SubjectClick(onSubjectClick, subject) },
         )
     }
 }

@@ -17,7 +17,7 @@ internal class SubjectListItem(
         val subject = items[index]
         FolderListTile(
             title = subject.subjectName,
-            onClick = remember(onSubjectClick, subject) { SubjectGridClick(onSubjectClick, subject) },
+            onClick = remember(onSubjectClick, subject) { SubjectClick(onSubjectClick, subject) },
         )
     }
 }

@@ -14,12 +14,12 @@ import com.teldatec.cosmonavigator.data.testperformance.TestPerformanceEntity
 /** Item content of the test record list: one card per record, wired to the screen's state. */
 internal class TestPerformanceItemContent(
     private val items: List<TestPerformanceEntity>,
-    private val scorecardDelegate: MutableState<TestPerformanceEntity?>,
-    private val editingDelegate: MutableState<TestPerformanceEntity?>,
-    private val draftDelegate: MutableState<TestDraft>,
-    private val showEditorDelegate: MutableState<Boolean>,
-    private val duplicateSourceDelegate: MutableState<TestPerformanceEntity?>,
-    private val pendingDeleteDelegate: MutableState<TestPerformanceEntity?>
+    private val scorecard: MutableState<TestPerformanceEntity?>,
+    private val editing: MutableState<TestPerformanceEntity?>,
+    private val draft: MutableState<TestDraft>,
+    private val showEditor: MutableState<Boolean>,
+    private val duplicateSource: MutableState<TestPerformanceEntity?>,
+    private val pendingDelete: MutableState<TestPerformanceEntity?>
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -27,16 +27,16 @@ internal class TestPerformanceItemContent(
         val item = items[index]
         // Keyed on the item, so each lambda is rebuilt only when the record at this index changes
         // and stays stable across recompositions.
-        val onScorecard = remember(item) { SelectScorecardAction(item, scorecardDelegate) }
+        val onScorecard = remember(item) { SelectScorecardAction(item, scorecard) }
         val onEdit = remember(item) {
-            EditRecordAction(item, editingDelegate, draftDelegate, showEditorDelegate)
+            EditRecordAction(item, editing, draft, showEditor)
         }
         // The duplicate leaves no record marked as being edited; only the source and a copied
         // draft are set.
         val onDuplicate = remember(item) {
-            DuplicateRecordAction(item, duplicateSourceDelegate, editingDelegate, draftDelegate, showEditorDelegate)
+            DuplicateRecordAction(item, duplicateSource, editing, draft, showEditor)
         }
-        val onDelete = remember(item) { RequestDeleteAction(item, pendingDeleteDelegate) }
+        val onDelete = remember(item) { RequestDeleteAction(item, pendingDelete) }
         TestRecordCard(
             record = item,
             onScorecard = onScorecard,

@@ -139,7 +139,7 @@ internal fun ScorecardDialog(record: TestPerformanceEntity, onDismiss: () -> Uni
         title = {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text("Scorecard", color = Ink, fontWeight = FontWeight.ExtraBold, modifier = Modifier.weight(1f))
-                IconButton(onClick = onDismiss, content = `ComposableSingletons$TestPerformanceScreenKt`.`lambda$1651449679`)
+                IconButton(onClick = onDismiss, content = ComposableSingletonsTestPerformanceScreen.closeScorecardIcon)
             }
         },
         text = {
@@ -153,28 +153,28 @@ internal fun ScorecardDialog(record: TestPerformanceEntity, onDismiss: () -> Uni
                 Row(horizontalArrangement = Arrangement.End, modifier = Modifier.fillMaxWidth()) {
                     IconButton(
                         onClick = { shareScorecard(context, record, pdf = false) },
-                        content = `ComposableSingletons$TestPerformanceScreenKt`.`lambda$_400453859`
+                        content = ComposableSingletonsTestPerformanceScreen.shareJpgIcon
                     )
                     IconButton(
                         onClick = { shareScorecard(context, record, pdf = true) },
-                        content = `ComposableSingletons$TestPerformanceScreenKt`.`lambda$867718278`
+                        content = ComposableSingletonsTestPerformanceScreen.sharePdfIcon
                     )
                 }
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     OutlinedButton(
                         onClick = { saveJpg.launch(scorecardFileName(record, "jpg")) },
-                        content = `ComposableSingletons$TestPerformanceScreenKt`.`lambda$540669713`
+                        content = ComposableSingletonsTestPerformanceScreen.saveJpgButtonContent
                     )
                     OutlinedButton(
                         onClick = { savePdf.launch(scorecardFileName(record, "pdf")) },
-                        content = `ComposableSingletons$TestPerformanceScreenKt`.`lambda$545756627`
+                        content = ComposableSingletonsTestPerformanceScreen.savePdfButtonContent
                     )
                 }
             }
         },
-        confirmButton = `ComposableSingletons$TestPerformanceScreenKt`.`lambda$_1777046734`,
+        confirmButton = ComposableSingletonsTestPerformanceScreen.emptyContent,
         dismissButton = {
-            TextButton(onClick = onDismiss, content = `ComposableSingletons$TestPerformanceScreenKt`.`lambda$_1791327758`)
+            TextButton(onClick = onDismiss, content = ComposableSingletonsTestPerformanceScreen.closeScorecardText)
         }
     )
 }

@@ -48,20 +48,20 @@ internal class VaultResourceItemContent(
         val resourceFile: File = fileManager.getFile(entity.relativePath)
 
         val openFile = remember(fileManager, coroutineScope, context, entity) {
-            OpenResourceAction7(entity, fileManager, coroutineScope, context, snackbarHostState)
+            OpenResourceAction(entity, fileManager, coroutineScope, context, snackbarHostState)
         }
         // Rebuilt whenever customDisplayName changes, so the callback is always created with the
         // current custom name.
         val renameFile = remember(customDisplayName, entity) {
-            RenameResourceAction7(customDisplayName, entity, renameDraft, resourcePendingRename)
+            RenameResourceAction(customDisplayName, entity, renameDraft, resourcePendingRename)
         }
         val shareFile = remember(fileManager, coroutineScope, context, entity) {
-            ShareResourceAction7(entity, fileManager, coroutineScope, context, snackbarHostState)
+            ShareResourceAction(entity, fileManager, coroutineScope, context, snackbarHostState)
         }
         // Keyed only on entity, so the callback keeps the resourcePendingDelete holder captured
         // when it was first created.
         val deleteFile = remember(entity) {
-            DeleteResourceAction7(entity, resourcePendingDelete)
+            DeleteResourceAction(entity, resourcePendingDelete)
         }
 
         ResourceFileTile(

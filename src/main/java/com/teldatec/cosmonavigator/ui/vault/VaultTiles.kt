@@ -112,9 +112,9 @@ internal fun ResourceFileTile(
                 }
             }
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-                TextButton(onClick = onShareFile, content = `ComposableSingletons$VaultScreenKt`.`lambda$879242099`)
-                TextButton(onClick = onRenameFile, content = `ComposableSingletons$VaultScreenKt`.`lambda$1675628316`)
-                TextButton(onClick = onDeleteFile, content = `ComposableSingletons$VaultScreenKt`.`lambda$-953465285`)
+                TextButton(onClick = onShareFile, content = ComposableSingletonsVaultScreen.shareFileButtonContent)
+                TextButton(onClick = onRenameFile, content = ComposableSingletonsVaultScreen.renameFileButtonContent)
+                TextButton(onClick = onDeleteFile, content = ComposableSingletonsVaultScreen.deleteFileButtonContent)
             }
         }
     }

@@ -6,9 +6,7 @@
  * SharedPreferences. The search field looks through categories, subjects and stored files. Test
  * Performance opens from here, and text shared into the app opens it with a new test draft.
  *
- * The file is not named VaultScreen.kt: the Compose compiler names the singleton class of a file's
- * lambdas after the file, and ComposableSingletons$VaultScreenKt is the committed object that holds
- * this screen's fixed texts and icons.
+ * The fixed texts and icons of this screen come from ComposableSingletonsVaultScreen.
  */
 package com.teldatec.cosmonavigator.ui.vault
 
@@ -237,7 +235,7 @@ fun VaultScreen(
             if (showingFiles && !importing.value) {
                 FloatingActionButton(
                     onClick = { importLauncher.launch(arrayOf("*/*")) },
-                    content = `ComposableSingletons$VaultScreenKt`.`lambda$530264032`
+                    content = ComposableSingletonsVaultScreen.importFilesIcon
                 )
             }
         }
@@ -247,7 +245,7 @@ fun VaultScreen(
                 if (!atRoot) {
                     IconButton(
                         onClick = { goBack(selectedCategory, selectedSubject, selectedCustomFolder, selectedFolder) },
-                        content = `ComposableSingletons$VaultScreenKt`.`lambda$1998992807`
+                        content = ComposableSingletonsVaultScreen.backIcon
                     )
                 }
                 Text(
@@ -273,13 +271,13 @@ fun VaultScreen(
                 onValueChange = { searchQuery.value = it },
                 modifier = Modifier.fillMaxWidth(),
                 singleLine = true,
-                placeholder = `ComposableSingletons$VaultScreenKt`.`lambda$-482602218`,
-                leadingIcon = `ComposableSingletons$VaultScreenKt`.`lambda$42203893`,
+                placeholder = ComposableSingletonsVaultScreen.searchPlaceholder,
+                leadingIcon = ComposableSingletonsVaultScreen.searchIcon,
                 trailingIcon = if (searchQuery.value.isEmpty()) null else {
                     {
                         IconButton(
                             onClick = { searchQuery.value = "" },
-                            content = `ComposableSingletons$VaultScreenKt`.`lambda$343155164`
+                            content = ComposableSingletonsVaultScreen.clearSearchIcon
                         )
                     }
                 }
@@ -382,7 +380,7 @@ fun VaultScreen(
                                     Text(MY_FOLDERS, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
                                     TextButton(
                                         onClick = { showCreateFolder = true },
-                                        content = `ComposableSingletons$VaultScreenKt`.`lambda$1655243153`
+                                        content = ComposableSingletonsVaultScreen.createFolderButtonContent
                                     )
                                 }
                             }
@@ -426,14 +424,14 @@ fun VaultScreen(
     resourcePendingRename.value?.let { resource ->
         AlertDialog(
             onDismissRequest = { setResourcePendingRename(resourcePendingRename, null) },
-            title = `ComposableSingletons$VaultScreenKt`.`lambda$57354491`,
+            title = ComposableSingletonsVaultScreen.renameResourceTitle,
             text = {
                 OutlinedTextField(
                     value = renameDraft.value,
                     onValueChange = { setRenameDraft(renameDraft, it) },
                     singleLine = true,
-                    label = `ComposableSingletons$VaultScreenKt`.`lambda$950478934`,
-                    placeholder = `ComposableSingletons$VaultScreenKt`.`lambda$1182147445`
+                    label = ComposableSingletonsVaultScreen.fileNameLabel,
+                    placeholder = ComposableSingletonsVaultScreen.fileNamePlaceholder
                 )
             },
             confirmButton = {
@@ -447,13 +445,13 @@ fun VaultScreen(
                         setResourcePendingRename(resourcePendingRename, null)
                         scope.launch { showDisplayNameSavedSnackbar(snackbarHostState, name) }
                     },
-                    content = `ComposableSingletons$VaultScreenKt`.`lambda$1685666228`
+                    content = ComposableSingletonsVaultScreen.renameResourceConfirmText
                 )
             },
             dismissButton = {
                 TextButton(
                     onClick = { setResourcePendingRename(resourcePendingRename, null) },
-                    content = `ComposableSingletons$VaultScreenKt`.`lambda$-324605898`
+                    content = ComposableSingletonsVaultScreen.renameResourceCancelText
                 )
             }
         )
@@ -462,7 +460,7 @@ fun VaultScreen(
     resourcePendingDelete.value?.let { resource ->
         AlertDialog(
             onDismissRequest = { setResourcePendingDelete(resourcePendingDelete, null) },
-            title = `ComposableSingletons$VaultScreenKt`.`lambda$-90366190`,
+            title = ComposableSingletonsVaultScreen.deleteResourceTitle,
             confirmButton = {
                 TextButton(
                     onClick = {
@@ -474,13 +472,13 @@ fun VaultScreen(
                             customFileNames.remove(fileNameKey(year, resource))
                         }
                     },
-                    content = `ComposableSingletons$VaultScreenKt`.`lambda$255461899`
+                    content = ComposableSingletonsVaultScreen.deleteResourceConfirmText
                 )
             },
             dismissButton = {
                 TextButton(
                     onClick = { setResourcePendingDelete(resourcePendingDelete, null) },
-                    content = `ComposableSingletons$VaultScreenKt`.`lambda$1151693069`
+                    content = ComposableSingletonsVaultScreen.deleteResourceCancelText
                 )
             }
         )
@@ -582,14 +580,14 @@ private fun CustomFolderDialogs(
         val newName = name.trim()
         AlertDialog(
             onDismissRequest = onCreateFolderDone,
-            title = `ComposableSingletons$VaultScreenKt`.`lambda$2141946265`,
+            title = ComposableSingletonsVaultScreen.createFolderTitle,
             text = {
                 OutlinedTextField(
                     value = name,
                     onValueChange = { name = it },
                     singleLine = true,
-                    label = `ComposableSingletons$VaultScreenKt`.`lambda$1914457588`,
-                    placeholder = `ComposableSingletons$VaultScreenKt`.`lambda$1442460179`
+                    label = ComposableSingletonsVaultScreen.folderNameLabel,
+                    placeholder = ComposableSingletonsVaultScreen.folderNamePlaceholder
                 )
             },
             confirmButton = {
@@ -601,11 +599,11 @@ private fun CustomFolderDialogs(
                         onCreateFolderDone()
                         scope.launch { showFolderCreated(snackbarHostState, newName) }
                     },
-                    content = `ComposableSingletons$VaultScreenKt`.`lambda$-1682435758`
+                    content = ComposableSingletonsVaultScreen.createFolderConfirmText
                 )
             },
             dismissButton = {
-                TextButton(onClick = onCreateFolderDone, content = `ComposableSingletons$VaultScreenKt`.`lambda$-1329779244`)
+                TextButton(onClick = onCreateFolderDone, content = ComposableSingletonsVaultScreen.createFolderCancelText)
             }
         )
     }
@@ -614,20 +612,20 @@ private fun CustomFolderDialogs(
         AlertDialog(
             onDismissRequest = { onFolderAction(folder, FolderAction.NONE) },
             title = { Text(folder) },
-            text = `ComposableSingletons$VaultScreenKt`.`lambda$-2123618466`,
+            text = ComposableSingletonsVaultScreen.folderActionsMessage,
             confirmButton = {
                 Row {
                     TextButton(
                         onClick = { onFolderAction(folder, FolderAction.DELETE) },
-                        content = `ComposableSingletons$VaultScreenKt`.`lambda$-2146733316`
+                        content = ComposableSingletonsVaultScreen.deleteFolderActionContent
                     )
                     TextButton(
                         onClick = { onFolderAction(folder, FolderAction.RENAME) },
-                        content = `ComposableSingletons$VaultScreenKt`.`lambda$-1365321295`
+                        content = ComposableSingletonsVaultScreen.renameFolderActionContent
                     )
                     TextButton(
                         onClick = { onFolderAction(folder, FolderAction.COLOUR) },
-                        content = `ComposableSingletons$VaultScreenKt`.`lambda$1795577466`
+                        content = ComposableSingletonsVaultScreen.recolourFolderActionContent
                     )
                 }
             }
@@ -639,13 +637,13 @@ private fun CustomFolderDialogs(
         val newName = name.trim()
         AlertDialog(
             onDismissRequest = onRenameDone,
-            title = `ComposableSingletons$VaultScreenKt`.`lambda$-79000229`,
+            title = ComposableSingletonsVaultScreen.renameFolderTitle,
             text = {
                 OutlinedTextField(
                     value = name,
                     onValueChange = { name = it },
                     singleLine = true,
-                    label = `ComposableSingletons$VaultScreenKt`.`lambda$-306488906`
+                    label = ComposableSingletonsVaultScreen.newFolderNameLabel
                 )
             },
             confirmButton = {
@@ -668,11 +666,11 @@ private fun CustomFolderDialogs(
                             showFolderRenamed(snackbarHostState, newName)
                         }
                     },
-                    content = `ComposableSingletons$VaultScreenKt`.`lambda$391585044`
+                    content = ComposableSingletonsVaultScreen.renameFolderConfirmText
                 )
             },
             dismissButton = {
-                TextButton(onClick = onRenameDone, content = `ComposableSingletons$VaultScreenKt`.`lambda$744241558`)
+                TextButton(onClick = onRenameDone, content = ComposableSingletonsVaultScreen.renameFolderCancelText)
             }
         )
     }
@@ -681,7 +679,7 @@ private fun CustomFolderDialogs(
         var colour by remember(folder) { mutableStateOf(folderColors[folder] ?: folderPalette.first()) }
         AlertDialog(
             onDismissRequest = onRecolourDone,
-            title = `ComposableSingletons$VaultScreenKt`.`lambda$958010172`,
+            title = ComposableSingletonsVaultScreen.recolourFolderTitle,
             text = {
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     folderPalette.forEachIndexed { index, option ->
@@ -704,11 +702,11 @@ private fun CustomFolderDialogs(
                         onRecolourDone()
                         scope.launch { showFolderColourUpdated(snackbarHostState) }
                     },
-                    content = `ComposableSingletons$VaultScreenKt`.`lambda$1428595445`
+                    content = ComposableSingletonsVaultScreen.recolourFolderConfirmText
                 )
             },
             dismissButton = {
-                TextButton(onClick = onRecolourDone, content = `ComposableSingletons$VaultScreenKt`.`lambda$-1012664781`)
+                TextButton(onClick = onRecolourDone, content = ComposableSingletonsVaultScreen.recolourFolderCancelText)
             }
         )
     }
@@ -716,8 +714,8 @@ private fun CustomFolderDialogs(
     folderToDelete?.let { folder ->
         AlertDialog(
             onDismissRequest = onDeleteDone,
-            title = `ComposableSingletons$VaultScreenKt`.`lambda$-1116010630`,
-            text = `ComposableSingletons$VaultScreenKt`.`lambda$-939682373`,
+            title = ComposableSingletonsVaultScreen.deleteFolderTitle,
+            text = ComposableSingletonsVaultScreen.deleteFolderMessage,
             confirmButton = {
                 TextButton(
                     onClick = {
@@ -728,11 +726,11 @@ private fun CustomFolderDialogs(
                         onDeleteDone()
                         scope.launch { showFolderDeleted(snackbarHostState) }
                     },
-                    content = `ComposableSingletons$VaultScreenKt`.`lambda$-645425357`
+                    content = ComposableSingletonsVaultScreen.deleteFolderConfirmText
                 )
             },
             dismissButton = {
-                TextButton(onClick = onDeleteDone, content = `ComposableSingletons$VaultScreenKt`.`lambda$-292768843`)
+                TextButton(onClick = onDeleteDone, content = ComposableSingletonsVaultScreen.deleteFolderCancelText)
             }
         )
     }

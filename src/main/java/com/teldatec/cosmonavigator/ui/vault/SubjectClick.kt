@@ -6,7 +6,7 @@ package com.teldatec.cosmonavigator.ui.vault
 
 import com.teldatec.cosmonavigator.data.upsc.subject.UpscSubjectEntity
 
-internal class SubjectGridClick(
+internal class SubjectClick(
     private val onSubjectClick: (UpscSubjectEntity) -> Unit,
     private val subject: UpscSubjectEntity
 ) : () -> Unit {

@@ -4,6 +4,6 @@
 package com.teldatec.cosmonavigator.ui.vault
 
 // Default content type: every item maps to null.
-internal object RootVaultFolderGridNullKey : (Any?) -> Nothing? {
+internal object RootVaultFolderGridNullContentType : (Any?) -> Nothing? {
     override fun invoke(item: Any?): Nothing? = null
 }

@@ -7,16 +7,16 @@ package com.teldatec.cosmonavigator.ui.vault
 import androidx.compose.runtime.MutableState
 import com.teldatec.cosmonavigator.data.vault.VaultResourceEntity
 
-internal class RenameResourceAction7(
+internal class RenameResourceAction(
     private val customName: String?,
     private val resource: VaultResourceEntity,
-    private val renameDraftDelegate: MutableState<String>,
-    private val resourcePendingRenameDelegate: MutableState<VaultResourceEntity?>
+    private val renameDraft: MutableState<String>,
+    private val resourcePendingRename: MutableState<VaultResourceEntity?>
 ) : () -> Unit {
     override fun invoke() {
         // The draft takes customName if non-null, else the title unless blank, else
         // originalFileName: with a null customName and a title of "" it becomes originalFileName.
-        setRenameDraft(renameDraftDelegate, customName ?: resource.title.ifBlank { resource.originalFileName })
-        setResourcePendingRename(resourcePendingRenameDelegate, resource)
+        setRenameDraft(renameDraft, customName ?: resource.title.ifBlank { resource.originalFileName })
+        setResourcePendingRename(resourcePendingRename, resource)
     }
 }

@@ -7,11 +7,11 @@ package com.teldatec.cosmonavigator.ui.vault
 import androidx.compose.runtime.MutableState
 import com.teldatec.cosmonavigator.data.vault.VaultResourceEntity
 
-internal class DeleteResourceAction7(
+internal class DeleteResourceAction(
     private val resource: VaultResourceEntity,
-    private val resourcePendingDeleteDelegate: MutableState<VaultResourceEntity?>
+    private val resourcePendingDelete: MutableState<VaultResourceEntity?>
 ) : () -> Unit {
     override fun invoke() {
-        setResourcePendingDelete(resourcePendingDeleteDelegate, resource)
+        setResourcePendingDelete(resourcePendingDelete, resource)
     }
 }

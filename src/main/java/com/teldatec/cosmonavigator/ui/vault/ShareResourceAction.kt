@@ -10,7 +10,7 @@ import com.teldatec.cosmonavigator.data.vault.VaultFileManager
 import com.teldatec.cosmonavigator.data.vault.VaultResourceEntity
 import kotlinx.coroutines.CoroutineScope
 
-internal class OpenResourceAction7(
+internal class ShareResourceAction(
     private val resource: VaultResourceEntity,
     private val fileManager: VaultFileManager,
     private val scope: CoroutineScope,
@@ -18,11 +18,11 @@ internal class OpenResourceAction7(
     private val snackbarHostState: SnackbarHostState
 ) : () -> Unit {
     /**
-     * Each captured value goes unchanged, by name, to openVaultResource; all fields are read-only,
-     * so repeated calls repeat the same request.
+     * Each captured value goes unchanged, by name, to shareVaultResource; all fields are
+     * read-only, so repeated calls repeat the same request.
      */
     override fun invoke() {
-        openVaultResource(
+        shareVaultResource(
             fileManager = fileManager,
             scope = scope,
             context = context,

@@ -1,9 +1,9 @@
 /*
- * Resource folder grid key that always yields null, whatever the item.
+ * Content-type function that ignores the item and always returns null.
  */
 package com.teldatec.cosmonavigator.ui.vault
 
-object ResourceFolderGridNullKey : (Any?) -> Nothing? {
+object FolderGridNullContentType : (Any?) -> Nothing? {
 
     override fun invoke(item: Any?): Nothing? {
         return null

@@ -4,6 +4,6 @@
 package com.teldatec.cosmonavigator.ui.vault
 
 /** Default content type for list items: none for every item. */
-private object NoItemKey : (Any?) -> Any? {
+private object NoItemContentType : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? = null
 }

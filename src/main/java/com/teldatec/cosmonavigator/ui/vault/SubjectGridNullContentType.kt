@@ -4,6 +4,6 @@
 package com.teldatec.cosmonavigator.ui.vault
 
 // Default content type: every item maps to null.
-internal object SubjectGridNullKey : (Any?) -> Nothing? {
+internal object SubjectGridNullContentType : (Any?) -> Nothing? {
     override fun invoke(item: Any?): Nothing? = null
 }

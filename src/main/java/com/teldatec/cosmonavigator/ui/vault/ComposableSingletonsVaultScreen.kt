@@ -35,20 +35,20 @@ import androidx.compose.ui.unit.sp
  * A single shared instance whose fields are created once, on first access; internal visibility
  * limits them to this module.
  */
-internal object `ComposableSingletons$VaultScreenKt` {
+internal object ComposableSingletonsVaultScreen {
 
     /**
      * The content description is what accessibility services announce for this icon, because the
      * icon carries no visible text.
      */
-    internal val `lambda$530264032`: @Composable () -> Unit = {
+    internal val importFilesIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Add,
             contentDescription = "Import files",
         )
     }
 
-    internal val `lambda$1998992807`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.ArrowBack,
             contentDescription = "Back",
@@ -59,7 +59,7 @@ internal object `ComposableSingletons$VaultScreenKt` {
      * Hint text is capped at one line at 14 sp; longer text is cut with an ellipsis instead of
      * wrapping, so the field keeps a one-line height.
      */
-    internal val `lambda$-482602218`: @Composable () -> Unit = {
+    internal val searchPlaceholder: @Composable () -> Unit = {
         Text(
             text = "Search Vault...",
             fontSize = 14.sp,
@@ -68,7 +68,7 @@ internal object `ComposableSingletons$VaultScreenKt` {
         )
     }
 
-    internal val `lambda$42203893`: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Search,
             contentDescription = "Search",
@@ -78,7 +78,7 @@ internal object `ComposableSingletons$VaultScreenKt` {
     /**
      * Icon-only control, so it needs its own content description for screen readers.
      */
-    internal val `lambda$343155164`: @Composable () -> Unit = {
+    internal val clearSearchIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Close,
             contentDescription = "Clear",
@@ -89,7 +89,7 @@ internal object `ComposableSingletons$VaultScreenKt` {
      * The icon's description is null because the text beside it already names the action, so a
      * screen reader reads the label only once; the 6 dp spacer separates the icon from the text.
      */
-    internal val `lambda$1655243153`: @Composable RowScope.() -> Unit = {
+    internal val createFolderButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
                                 imageVector = Icons.Filled.Add,
                                 contentDescription = null,
@@ -102,7 +102,7 @@ internal object `ComposableSingletons$VaultScreenKt` {
      * Share, Rename and Delete use the same layout: a 17 dp icon, a 5 dp gap, then a labelMedium
      * label. This keeps the three the same size and spacing.
      */
-    internal val `lambda$879242099`: @Composable RowScope.() -> Unit = {
+    internal val shareFileButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
                         imageVector = Icons.Filled.Share,
                         contentDescription = null,
@@ -115,7 +115,7 @@ internal object `ComposableSingletons$VaultScreenKt` {
                     )
     }
 
-    internal val `lambda$1675628316`: @Composable RowScope.() -> Unit = {
+    internal val renameFileButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
                             imageVector = Icons.Filled.Edit,
                             contentDescription = null,
@@ -132,7 +132,7 @@ internal object `ComposableSingletons$VaultScreenKt` {
      * The icon tint and the text both use the theme's error colour to mark this as the destructive
      * choice among the three actions.
      */
-    internal val `lambda$-953465285`: @Composable RowScope.() -> Unit = {
+    internal val deleteFileButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
                             imageVector = Icons.Filled.Delete,
                             contentDescription = null,
@@ -151,13 +151,13 @@ internal object `ComposableSingletons$VaultScreenKt` {
      * Plain text content for a confirm button; the RowScope receiver lets it go straight into a
      * row-based slot.
      */
-    internal val `lambda$-1682435758`: @Composable RowScope.() -> Unit = {
+    internal val createFolderConfirmText: @Composable RowScope.() -> Unit = {
         Text(
                                         "Create",
                                     )
     }
 
-    internal val `lambda$-1329779244`: @Composable RowScope.() -> Unit = {
+    internal val createFolderCancelText: @Composable RowScope.() -> Unit = {
         Text("Cancel")
     }
 
@@ -165,79 +165,79 @@ internal object `ComposableSingletons$VaultScreenKt` {
      * Title, field label and sample text for creating a folder; each is a plain lambda for slots
      * that take no receiver.
      */
-    internal val `lambda$2141946265`: @Composable () -> Unit = {
+    internal val createFolderTitle: @Composable () -> Unit = {
         Text("Create your folder")
     }
 
-    internal val `lambda$1914457588`: @Composable () -> Unit = {
+    internal val folderNameLabel: @Composable () -> Unit = {
         Text("Folder name")
     }
 
     /**
      * Only draws this sample text; it does not set the field's value.
      */
-    internal val `lambda$1442460179`: @Composable () -> Unit = {
+    internal val folderNamePlaceholder: @Composable () -> Unit = {
         Text("e.g. MyNotes")
     }
 
     /**
      * Confirm content drawn in the error colour, because the action removes a folder.
      */
-    internal val `lambda$-645425357`: @Composable RowScope.() -> Unit = {
+    internal val deleteFolderConfirmText: @Composable RowScope.() -> Unit = {
         Text(
                                         "Delete",
                                         color = MaterialTheme.colorScheme.error,
                                     )
     }
 
-    internal val `lambda$-292768843`: @Composable RowScope.() -> Unit = {
+    internal val deleteFolderCancelText: @Composable RowScope.() -> Unit = {
         Text("Cancel")
     }
 
-    internal val `lambda$-1116010630`: @Composable () -> Unit = {
+    internal val deleteFolderTitle: @Composable () -> Unit = {
         Text("Delete custom folder?")
     }
 
     /**
      * Body text stating that removing a folder leaves the files saved inside it in Vault storage.
      */
-    internal val `lambda$-939682373`: @Composable () -> Unit = {
+    internal val deleteFolderMessage: @Composable () -> Unit = {
         Text(
                                 text = "The folder will be removed. Files already saved inside it will remain in Vault storage and will not be deleted.",
                             )
     }
 
-    internal val `lambda$391585044`: @Composable RowScope.() -> Unit = {
+    internal val renameFolderConfirmText: @Composable RowScope.() -> Unit = {
         Text("Save")
     }
 
-    internal val `lambda$744241558`: @Composable RowScope.() -> Unit = {
+    internal val renameFolderCancelText: @Composable RowScope.() -> Unit = {
         Text("Cancel")
     }
 
     /**
      * Title and field label for renaming a folder, matching the Save and Cancel contents above.
      */
-    internal val `lambda$-79000229`: @Composable () -> Unit = {
+    internal val renameFolderTitle: @Composable () -> Unit = {
         Text("Rename folder")
     }
 
-    internal val `lambda$-306488906`: @Composable () -> Unit = {
+    internal val newFolderNameLabel: @Composable () -> Unit = {
         Text("New folder name")
     }
 
-    internal val `lambda$1428595445`: @Composable RowScope.() -> Unit = {
+    internal val recolourFolderConfirmText: @Composable RowScope.() -> Unit = {
         Text("Done")
     }
 
     /**
      * Title text for choosing a colour; Done and Cancel above close the same choice.
      */
-    internal val `lambda$958010172`: @Composable () -> Unit = {
+    internal val recolourFolderTitle: @Composable () -> Unit = {
         Text("Choose folder colour")
     }
 
-    internal val `lambda$-1012664781`: @Composable RowScope.() -> Unit = {
+    internal val recolourFolderCancelText: @Composable RowScope.() -> Unit = {
         Text("Cancel")
     }
 
@@ -245,7 +245,7 @@ internal object `ComposableSingletons$VaultScreenKt` {
      * Unlike the 17 dp action contents, this icon has no size modifier and keeps the default size.
      * Its tint and the text share the error colour.
      */
-    internal val `lambda$-2146733316`: @Composable RowScope.() -> Unit = {
+    internal val deleteFolderActionContent: @Composable RowScope.() -> Unit = {
         Icon(
                                 imageVector = Icons.Filled.Delete,
                                 contentDescription = null,
@@ -258,7 +258,7 @@ internal object `ComposableSingletons$VaultScreenKt` {
                             )
     }
 
-    internal val `lambda$-1365321295`: @Composable RowScope.() -> Unit = {
+    internal val renameFolderActionContent: @Composable RowScope.() -> Unit = {
         Icon(
                                 imageVector = Icons.Filled.Edit,
                                 contentDescription = null,
@@ -271,7 +271,7 @@ internal object `ComposableSingletons$VaultScreenKt` {
      * Palette icon paired with a label, in the same layout as the Rename and Delete entries before
      * it.
      */
-    internal val `lambda$1795577466`: @Composable RowScope.() -> Unit = {
+    internal val recolourFolderActionContent: @Composable RowScope.() -> Unit = {
         Icon(
                                 imageVector = Icons.Filled.Palette,
                                 contentDescription = null,
@@ -283,15 +283,15 @@ internal object `ComposableSingletons$VaultScreenKt` {
     /**
      * Body text asking the user to pick one of the Delete, Rename or Color actions.
      */
-    internal val `lambda$-2123618466`: @Composable () -> Unit = {
+    internal val folderActionsMessage: @Composable () -> Unit = {
         Text("Choose an action for this folder.")
     }
 
-    internal val `lambda$1685666228`: @Composable RowScope.() -> Unit = {
+    internal val renameResourceConfirmText: @Composable RowScope.() -> Unit = {
         Text("Save")
     }
 
-    internal val `lambda$-324605898`: @Composable RowScope.() -> Unit = {
+    internal val renameResourceCancelText: @Composable RowScope.() -> Unit = {
         Text("Cancel")
     }
 
@@ -299,15 +299,15 @@ internal object `ComposableSingletons$VaultScreenKt` {
      * Hint, label and title texts for renaming a file, used alongside the Save and Cancel contents
      * above.
      */
-    internal val `lambda$1182147445`: @Composable () -> Unit = {
+    internal val fileNamePlaceholder: @Composable () -> Unit = {
         Text("Enter your preferred name")
     }
 
-    internal val `lambda$950478934`: @Composable () -> Unit = {
+    internal val fileNameLabel: @Composable () -> Unit = {
         Text("File name")
     }
 
-    internal val `lambda$57354491`: @Composable () -> Unit = {
+    internal val renameResourceTitle: @Composable () -> Unit = {
         Text("Rename file")
     }
 
@@ -315,21 +315,21 @@ internal object `ComposableSingletons$VaultScreenKt` {
      * Delete confirm content for a resource, drawn in the error colour like the folder deletion
      * prompt.
      */
-    internal val `lambda$255461899`: @Composable RowScope.() -> Unit = {
+    internal val deleteResourceConfirmText: @Composable RowScope.() -> Unit = {
         Text(
                                     text = "Delete",
                                     color = MaterialTheme.colorScheme.error,
                                 )
     }
 
-    internal val `lambda$1151693069`: @Composable RowScope.() -> Unit = {
+    internal val deleteResourceCancelText: @Composable RowScope.() -> Unit = {
         Text("Cancel")
     }
 
     /**
      * Title text for the resource deletion prompt; it has no body text of its own here.
      */
-    internal val `lambda$-90366190`: @Composable () -> Unit = {
+    internal val deleteResourceTitle: @Composable () -> Unit = {
         Text("Delete resource?")
     }
 }
