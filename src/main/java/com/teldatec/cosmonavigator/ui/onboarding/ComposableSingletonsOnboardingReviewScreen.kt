@@ -1,9 +1,3 @@
-@file:Suppress(
-    "ktlint:standard:filename",
-    "ktlint:standard:max-line-length",
-    "ktlint:standard:property-naming",
-)
-
 package com.teldatec.cosmonavigator.ui.onboarding
 
 import androidx.compose.foundation.layout.Column
