@@ -6,6 +6,6 @@ package com.teldatec.cosmonavigator.ui.planner
 class CategoryDetailContentType(
     private val contentType: (String) -> Any?,
     private val items: List<String>
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
     override fun invoke(index: Int): Any? = contentType(items[index])
 }

@@ -6,6 +6,6 @@ package com.teldatec.cosmonavigator.ui.planner
 class CategoryDetailKey(
     private val key: (String) -> Any?,
     private val items: List<String>
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
     override fun invoke(index: Int): Any? = key(items[index])
 }

@@ -3,7 +3,7 @@
  */
 package com.teldatec.cosmonavigator.ui.planner
 
-object CategoryDetailNullContentType : Function1<Any?, Any?> {
+object CategoryDetailNullContentType : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? {
         return null
     }

@@ -6,6 +6,6 @@ package com.teldatec.cosmonavigator.ui.planner
 class UpscPathHomeContentType(
     private val contentType: (UpscSubjectCategory) -> Any?,
     private val items: List<UpscSubjectCategory>
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
     override fun invoke(index: Int): Any? = contentType(items[index])
 }

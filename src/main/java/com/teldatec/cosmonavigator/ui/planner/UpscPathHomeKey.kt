@@ -6,6 +6,6 @@ package com.teldatec.cosmonavigator.ui.planner
 class UpscPathHomeKey(
     private val key: (UpscSubjectCategory) -> Any?,
     private val items: List<UpscSubjectCategory>
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
     override fun invoke(index: Int): Any? = key(items[index])
 }

@@ -3,7 +3,7 @@
  */
 package com.teldatec.cosmonavigator.ui.planner
 
-object UpscPathHomeNullContentType : Function1<Any?, Any?> {
+object UpscPathHomeNullContentType : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? {
         return null
     }

@@ -11,7 +11,7 @@ internal class EditActivityClick(
     private val activity: DailyTimetableEntity,
     private val editingActivity: MutableState<DailyTimetableEntity?>,
     private val showActivityDialog: MutableState<Boolean>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         editingActivity.value = activity
         showActivityDialog.value = true

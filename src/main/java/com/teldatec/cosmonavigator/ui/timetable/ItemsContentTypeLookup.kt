@@ -4,8 +4,8 @@
 package com.teldatec.cosmonavigator.ui.timetable
 
 class ItemsContentTypeLookup(
-    private val contentType: Function1<Any?, Any?>,
+    private val contentType: (Any?) -> Any?,
     private val items: List<*>
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
     override operator fun invoke(index: Int): Any? = contentType(items[index])
 }

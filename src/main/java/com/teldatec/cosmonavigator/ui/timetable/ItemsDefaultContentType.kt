@@ -3,6 +3,6 @@
  */
 package com.teldatec.cosmonavigator.ui.timetable
 
-object ItemsDefaultContentType : Function1<Any?, Nothing?> {
+object ItemsDefaultContentType : (Any?) -> Nothing? {
     override operator fun invoke(item: Any?): Nothing? = null
 }

@@ -4,8 +4,8 @@
 package com.teldatec.cosmonavigator.ui.timetable
 
 class ItemsKeyLookup(
-    private val key: Function1<Any?, Any>,
+    private val key: (Any?) -> Any,
     private val items: List<*>
-) : Function1<Int, Any> {
+) : (Int) -> Any {
     override operator fun invoke(index: Int): Any = key(items[index])
 }

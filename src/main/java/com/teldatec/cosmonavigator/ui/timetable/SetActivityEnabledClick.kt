@@ -15,7 +15,7 @@ internal class SetActivityEnabledClick(
     private val repository: DailyTimetableRepository,
     private val activity: DailyTimetableEntity,
     private val message: MutableState<String?>
-) : Function1<Boolean, Unit> {
+) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
         // Failures show only through the shared message; a successful toggle leaves the message
         // untouched.

@@ -10,7 +10,7 @@ import com.teldatec.cosmonavigator.data.timetable.DailyTimetableEntity
 internal class ShowDeleteDialogClick(
     private val activity: DailyTimetableEntity,
     private val showDeleteDialog: MutableState<DailyTimetableEntity?>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         showDeleteDialog.value = activity
     }
